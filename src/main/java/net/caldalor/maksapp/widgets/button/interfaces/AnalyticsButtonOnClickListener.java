@@ -1,0 +1,21 @@
+package net.caldalor.maksapp.widgets.button.interfaces;
+
+import android.view.View;
+
+import net.caldalor.maksapp.widgets.view.inerfaces.BaseAnalyticsViewOnClickListener;
+
+/**
+ * Reports every button touch under fixed event names that do not depend on the view passed in.
+ */
+public class AnalyticsButtonOnClickListener extends BaseAnalyticsViewOnClickListener {
+
+    @Override
+    public String firebaseAnalyticsEventName(View view) {
+        return "button_touch";
+    }
+
+    @Override
+    public String googleAnalyticsEventAction(View view) {
+        return "ButtonTouch";
+    }
+}
