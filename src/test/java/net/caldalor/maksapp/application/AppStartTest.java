@@ -1,0 +1,68 @@
+package net.caldalor.maksapp.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.ViewGroup;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.webaslan.R;
+
+import net.caldalor.maksapp.helpers.MaksAppHelper;
+import net.caldalor.mframework.manager.file.FileManager;
+import net.caldalor.mframework.manager.file.RawFileManager;
+import net.caldalor.mframework.manager.file.SharedUserPrefManager;
+import net.caldalor.mframework.manager.network.SingletonRequestQueue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * The app's start as Android does it: the Application named in the manifest, then the activity
+ * that answers the launcher intent. Run alone, it prints what came up (see README.md).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    /** Starts the activity that the manifest's launcher intent filter names. */
+    public static Activity launch() throws ClassNotFoundException {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(intent, 0);
+        assertEquals(1, launchers.size());
+        String className = launchers.get(0).activityInfo.targetActivity != null
+                ? launchers.get(0).activityInfo.targetActivity : launchers.get(0).activityInfo.name;
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(className);
+        return Robolectric.buildActivity(activityClass, intent.setClassName(app, className)).setup().get();
+    }
+
+    @Test
+    public void appStartsWithItsSingletonsAndContainer() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof MaksApplication);
+        assertNotNull(RawFileManager.getInstance());
+        assertNotNull(FileManager.getInstance());
+        assertNotNull(SharedUserPrefManager.getInstance());
+        assertNotNull(SingletonRequestQueue.getInstance());
+        assertNotNull(MaksAppHelper.getInstance());
+
+        Activity activity = launch();
+        ViewGroup container = activity.findViewById(R.id.container);
+        assertNotNull(container);
+        assertTrue(activity.getWindow().getDecorView().isShown() || !activity.isFinishing());
+        System.out.println("Started " + app.getClass().getName() + " (" + app.getPackageName() + "), showing "
+                + activity.getClass().getName() + " with container " + container.getClass().getSimpleName()
+                + "; brand " + MaksAppHelper.getInstance().getSupportEmail());
+    }
+}
