@@ -1,5 +1,6 @@
 package net.caldalor.maksapp.ad.listerners;
 
+import prinerel.sdk.PrineRelImpressionData;
 import prinerel.sdk.listener.PrineRelFullScreenCallBack;
 
 /**

@@ -1,0 +1,26 @@
+package com.huawei.hms.ads;
+
+/** Stand-in for Huawei HMS Ads' ad listener: the app overrides the events it wants. */
+public class AdListener {
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailed(int errorCode) {
+    }
+
+    public void onAdLeave() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdClicked() {
+    }
+
+    public void onAdImpression() {
+    }
+}

@@ -1,0 +1,16 @@
+package com.huawei.hms.ads.nativead;
+
+import android.graphics.drawable.Drawable;
+
+/** Stand-in for Huawei HMS Ads' native media: the ad's image. */
+public class MediaContent {
+    private final Drawable image;
+
+    MediaContent(Drawable image) {
+        this.image = image;
+    }
+
+    Drawable getImage() {
+        return image;
+    }
+}

@@ -1,0 +1,25 @@
+package com.huawei.hms.ads.nativead;
+
+import com.huawei.hms.ads.VideoConfiguration;
+
+/** Stand-in for Huawei HMS Ads' native ad settings: the video settings. */
+public class NativeAdConfiguration {
+    private final VideoConfiguration videoConfiguration;
+
+    private NativeAdConfiguration(VideoConfiguration videoConfiguration) {
+        this.videoConfiguration = videoConfiguration;
+    }
+
+    public static class Builder {
+        private VideoConfiguration videoConfiguration;
+
+        public Builder setVideoConfiguration(VideoConfiguration videoConfiguration) {
+            this.videoConfiguration = videoConfiguration;
+            return this;
+        }
+
+        public NativeAdConfiguration build() {
+            return new NativeAdConfiguration(videoConfiguration);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.huawei.hms.ads.reward;
+
+/** Stand-in for Huawei HMS Ads' listener on a shown reward ad. */
+public class RewardAdStatusListener {
+
+    public void onRewardAdOpened() {
+    }
+
+    public void onRewardAdFailedToShow(int errorCode) {
+    }
+
+    public void onRewarded(Reward reward) {
+    }
+
+    public void onRewardAdClosed() {
+    }
+}
