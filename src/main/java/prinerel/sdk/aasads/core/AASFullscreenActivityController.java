@@ -134,7 +134,7 @@ public class AASFullscreenActivityController {
             }
 
             @Override
-            public void onVideoDuration(double duration, double elapsedTime) {
+            public void onVideoDuration(double elapsedTime, double duration) {
                 // Non-positive durations are ignored. HTML elapsed seconds are stored as
                 // milliseconds, so 12.5 becomes 12500.
                 if (duration > 0) {

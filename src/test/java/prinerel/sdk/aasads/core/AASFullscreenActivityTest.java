@@ -1,0 +1,77 @@
+package prinerel.sdk.aasads.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import prinerel.sdk.aas.R;
+import prinerel.sdk.aasads.AASTestSupport;
+import prinerel.sdk.aasads.sdk.AASInterstitial;
+import prinerel.sdk.aasads.sdk.AASRewarded;
+
+@RunWith(RobolectricTestRunner.class)
+public class AASFullscreenActivityTest {
+
+    @Test
+    public void interstitialCountsDownThenOffersCloseAndReportsItsEvents() throws Exception {
+        Activity activity = AASTestSupport.appActivity();
+        AASTestSupport.Events events = new AASTestSupport.Events();
+        ActivityController<AASFullscreenActivity> screen = AASTestSupport.show(new AASInterstitial(activity, "interstitial-zone"), events, activity);
+        AASFullscreenActivity ad = screen.get();
+        WebView page = AASTestSupport.page(ad);
+
+        assertEquals(Arrays.asList("ready", "show"), events.names);
+        TextView remaining = ad.findViewById(R.id.aas_remaining_time);
+        View close = ad.findViewById(R.id.aas_close_button);
+        assertEquals("5", remaining.getText().toString());
+        assertEquals(View.GONE, close.getVisibility());
+        AASTestSupport.tick(1);
+        assertEquals("4", remaining.getText().toString());
+        ad.onBackPressed();
+        assertFalse(ad.isFinishing());
+
+        TextView cta = ad.findViewById(R.id.aas_cta_button);
+        assertEquals("Open", cta.getText().toString());
+        cta.performClick();
+        assertEquals("click", events.names.get(2));
+        assertEquals("market://details?id=com.webaslan", shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
+
+        AASTestSupport.tick(4);
+        assertEquals(View.VISIBLE, close.getVisibility());
+        assertEquals(View.GONE, remaining.getVisibility());
+        close.performClick();
+        assertTrue(ad.isFinishing());
+        screen.pause().stop().destroy();
+        assertEquals(Arrays.asList("ready", "show", "click", "dismiss"), events.names);
+        assertTrue(shadowOf(page).wasDestroyCalled());
+    }
+
+    @Test
+    public void rewardedAdCompletesThenHandsSkipToItsPage() throws Exception {
+        Activity activity = AASTestSupport.appActivity();
+        AASTestSupport.Events events = new AASTestSupport.Events();
+        AASFullscreenActivity ad = AASTestSupport.show(new AASRewarded(activity, "rewarded-zone"), events, activity).get();
+        WebView page = AASTestSupport.page(ad);
+
+        AASTestSupport.tick(4);
+        assertEquals(Arrays.asList("ready", "show"), events.names);
+        AASTestSupport.tick(1);
+        assertEquals(Arrays.asList("ready", "show", "complete"), events.names);
+        assertEquals("javascript:aas_skip()", shadowOf(page).getLastLoadedUrl());
+        assertEquals(View.GONE, ad.findViewById(R.id.aas_close_button).getVisibility());
+        assertFalse(ad.isFinishing());
+    }
+}
