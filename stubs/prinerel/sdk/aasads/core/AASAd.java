@@ -44,7 +44,7 @@ public abstract class AASAd {
     protected final Context mContext;
     private final String mAdType;
     private final String mAdSize;
-    private Object mCustomData;
+    private String mCustomData;
     protected AdListener mAdListener;
     protected AASAdLoadResult mLoadResult;
 
@@ -59,7 +59,7 @@ public abstract class AASAd {
     }
 
     /** The mediation's data for this ad space; the stand-in server serves by ad type alone. */
-    public void setCustomData(Object customData) {
+    public void setCustomData(String customData) {
         mCustomData = customData;
     }
 
