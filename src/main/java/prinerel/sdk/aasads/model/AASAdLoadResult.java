@@ -258,7 +258,7 @@ public class AASAdLoadResult implements Parcelable {
     };
 
     public String getPrivacyURL() {
-        if(privacyURL == null) {
+        if(privacyURL == null || privacyURL.isEmpty()) {
             return "https://resources.prinerel.com/privacy-policy/";
         }
         return privacyURL;

@@ -48,6 +48,10 @@ public class AASFullscreenActivityTest {
         cta.performClick();
         assertEquals("click", events.names.get(2));
         assertEquals("market://details?id=com.webaslan", shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
+        // An ad without a privacy page of its own links to the default one.
+        ad.findViewById(R.id.aas_privacy_button).performClick();
+        assertEquals("https://resources.prinerel.com/privacy-policy/",
+                shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
 
         AASTestSupport.tick(4);
         assertEquals(View.VISIBLE, close.getVisibility());
