@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import com.webaslan.R;
 
+import net.caldalor.maksapp.application.AppStartTest;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -89,7 +91,7 @@ public class PrineRelAdserverAdaptersTest {
 
     @Before
     public void host() throws Exception {
-        activity = net.caldalor.maksapp.application.AppStartTest.launch();
+        activity = AppStartTest.launch();
         activityRef = new WeakReference<>(activity);
         PrineRel.getInstance().setActivity(activity);
         init = new AdserverInit();
