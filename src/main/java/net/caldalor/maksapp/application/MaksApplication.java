@@ -2,13 +2,25 @@ package net.caldalor.maksapp.application;
 
 import android.app.Application;
 
+import com.webaslan.R;
+
 import net.caldalor.maksapp.application.interfaces.InternalInitilizationApplicationListener;
 import net.caldalor.maksapp.helpers.MaksAppHelper;
+import net.caldalor.mframework.ad.ApplovinFixedBannerHelper;
+import net.caldalor.mframework.ad.InterstitialAdZonesHelper;
+import net.caldalor.mframework.ad.MoPubFixedBannerHelper;
+import net.caldalor.mframework.ad.PrinerelFixedBannerHelper;
+import net.caldalor.mframework.ad.RecyclerAdZonesHelper;
+import net.caldalor.mframework.ad.RewardedAdZonesHelper;
+import net.caldalor.mframework.helper.crypto.RSACipher;
+import net.caldalor.mframework.helper.fragment.FragmentHelper;
 import net.caldalor.mframework.helper.resources.ResourcesHelper;
 import net.caldalor.mframework.manager.file.FileManager;
 import net.caldalor.mframework.manager.file.RawFileManager;
 import net.caldalor.mframework.manager.file.SharedUserPrefManager;
+import net.caldalor.mframework.manager.network.NetworkConstants;
 import net.caldalor.mframework.manager.network.SingletonRequestQueue;
+import net.caldalor.mframework.network.request.json.factory.JsonRequestFactory;
 
 /**
  * The app's start: builds the framework and app singletons from the settings in res/.
@@ -29,5 +41,15 @@ public class MaksApplication extends Application implements InternalInitilizatio
         SingletonRequestQueue.init(this);
         ResourcesHelper.init(this);
         MaksAppHelper.init(this);
+        FragmentHelper.init();
+        RSACipher.init(this, R.string.rsa_public_key, null);
+        JsonRequestFactory.init(this, null, R.raw.api_catalogue);
+        NetworkConstants.init(this, R.raw.network_constants);
+        PrinerelFixedBannerHelper.init(R.raw.ad_zones);
+        MoPubFixedBannerHelper.init(this, R.raw.ad_zones);
+        ApplovinFixedBannerHelper.init(R.raw.ad_zones);
+        InterstitialAdZonesHelper.init(this, R.raw.ad_zones);
+        RewardedAdZonesHelper.init(this, R.raw.ad_zones);
+        RecyclerAdZonesHelper.init(this, R.raw.ad_zones);
     }
 }

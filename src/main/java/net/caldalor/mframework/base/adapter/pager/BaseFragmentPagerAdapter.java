@@ -3,15 +3,15 @@ package net.caldalor.mframework.base.adapter.pager;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import json.JsonList;
+import net.minidev.json.JSONArray;
 
 /**
- * Pager adapter over a JsonList. Subclasses shape the input through the pre, process and post
+ * Pager adapter over a JSONArray. Subclasses shape the input through the pre, process and post
  * hooks, which run in that order on every set or add.
  */
 public abstract class BaseFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
-    protected JsonList data;
+    protected JSONArray data;
 
     // Constructor
     public BaseFragmentPagerAdapter(FragmentManager fm, Object inputData, Object... params) {
@@ -30,10 +30,10 @@ public abstract class BaseFragmentPagerAdapter extends FragmentStatePagerAdapter
         // Override
     }
 
-    public JsonList processData(Object inputData, boolean isAddToData, Object... params) {
-        // The default keeps the input only when it is already a JsonList. Any other input,
+    public JSONArray processData(Object inputData, boolean isAddToData, Object... params) {
+        // The default keeps the input only when it is already a JSONArray. Any other input,
         // including null, leaves no data.
-        if (inputData instanceof JsonList) return (JsonList) inputData;
+        if (inputData instanceof JSONArray) return (JSONArray) inputData;
         else return null;
     }
 
@@ -52,7 +52,7 @@ public abstract class BaseFragmentPagerAdapter extends FragmentStatePagerAdapter
         // set.
         if (data != null) {
             preProcessData(inputData, true, params);
-            data.appendAll(processData(inputData, true, params));
+            data.addAll(processData(inputData, true, params));
             postProcessData(true, params);
         }
         else setData(inputData, params);

@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import json.JsonList;
+import net.minidev.json.JSONArray;
 
 /**
- * View-based pager adapter over a JsonList. Each page's root View also serves as its key object.
+ * View-based pager adapter over a JSONArray. Each page's root View also serves as its key object.
  */
 public abstract class BasePagerAdapter extends PagerAdapter {
 
-    private JsonList data;
+    private JSONArray data;
     private Context context;
 
     // Constructor
@@ -52,9 +52,9 @@ public abstract class BasePagerAdapter extends PagerAdapter {
         // Override
     }
 
-    public JsonList processData(Object inputData, boolean isAddToData, Object... params) {
-        // Input that is not a JsonList, including null, replaces the data with null.
-        if (inputData instanceof JsonList) return (JsonList) inputData;
+    public JSONArray processData(Object inputData, boolean isAddToData, Object... params) {
+        // Input that is not a JSONArray, including null, replaces the data with null.
+        if (inputData instanceof JSONArray) return (JSONArray) inputData;
         else return null;
     }
 
@@ -80,7 +80,7 @@ public abstract class BasePagerAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
-    public JsonList getData() {
+    public JSONArray getData() {
         return data;
     }
 

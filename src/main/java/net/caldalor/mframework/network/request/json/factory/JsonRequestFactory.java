@@ -108,7 +108,7 @@ public class JsonRequestFactory {
 
         uriBuilder
                 .scheme(scheme)
-                .authority(authority)
+                .encodedAuthority(authority)
         ;
 
         // Each element of "paths" becomes one encoded path segment, in array order.
