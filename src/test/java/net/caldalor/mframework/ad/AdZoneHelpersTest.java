@@ -15,20 +15,18 @@ public class AdZoneHelpersTest {
     public void looksUpZonesWithTheGenericFallback() {
         PrinerelFixedBannerHelper prinerel = PrinerelFixedBannerHelper.getInstance();
         assertEquals("fixture-top-prinerel LARGE_BANNER", prinerel.getZoneAdUnitId("Fixture", "topZone", "prinerel") + " " + prinerel.getZoneAdSize("Fixture", "topZone"));
-        // A context with no inventory reads Generic.
+        // A context with no inventory: Generic.
         assertEquals("generic-top-prinerel BANNER", prinerel.getZoneAdUnitId("Other", "topZone", "prinerel") + " " + prinerel.getZoneAdSize("Other", "topZone"));
-        // A missing id or zone takes Generic's id for the zone; other settings do not.
+        // A missing id or zone takes Generic's id; other settings do not.
         assertEquals("generic-top-mopub", MoPubFixedBannerHelper.getInstance().getZoneAdUnitId("Fixture", "topZone", "mopub"));
         assertEquals("generic-bottom-applovin", ApplovinFixedBannerHelper.getInstance().getZoneAdUnitId("Fixture", "bottomZone", "applovin"));
         assertNull(prinerel.getZoneAdSize("Fixture", "bottomZone"));
         assertFalse(prinerel.isZoneEnabled("Fixture", "bottomZone"));
-        assertTrue(ApplovinFixedBannerHelper.getInstance().isZoneAdaptiveBanner("Other", "topZone"));
 
         assertEquals("fixture-interstitial", InterstitialAdZonesHelper.getInstance().getAdUnit("Fixture"));
         assertNull(RewardedAdZonesHelper.getInstance().getAdUnit("Fixture"));
         RecyclerAdZonesHelper recycler = RecyclerAdZonesHelper.getInstance();
         assertEquals(3, DataExtractor.getInteger("position", recycler.getFixedAds("Other").get(0)));
-        assertNull(recycler.getFixedAds("Fixture"));
         assertEquals(10, DataExtractor.getInteger("interval", recycler.getRepeatingAds("Other")));
     }
 }

@@ -91,7 +91,7 @@ public class LoopbackServer implements AutoCloseable {
     }
 
     public Received next() throws InterruptedException {
-        return Objects.requireNonNull(received.poll(15, TimeUnit.SECONDS), "no request reached the server");
+        return Objects.requireNonNull(received.poll(15, TimeUnit.SECONDS), "no request came");
     }
 
     @Override
@@ -113,7 +113,7 @@ public class LoopbackServer implements AutoCloseable {
         }
     }
 
-    /** Keeps what a request delivered to its ResponseListener. */
+    /** Keeps what a ResponseListener got; await runs the main looper, where Volley delivers. */
     public static class Recorder<T> implements BaseRequestListenerLayer.ResponseListener<T> {
         public volatile T response;
         public volatile VolleyError error;
@@ -133,7 +133,6 @@ public class LoopbackServer implements AutoCloseable {
             this.error = error;
         }
 
-        /** Runs the main looper, where Volley delivers. */
         public Recorder<T> await() throws InterruptedException {
             for (long end = System.currentTimeMillis() + 15_000; response == null && error == null; Thread.sleep(10)) {
                 shadowOf(Looper.getMainLooper()).idle();

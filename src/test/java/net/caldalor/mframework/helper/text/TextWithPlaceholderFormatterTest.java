@@ -31,7 +31,7 @@ public class TextWithPlaceholderFormatterTest {
         Spannable text = new TextWithPlaceholderFormatter(RuntimeEnvironment.getApplication(), "{home} vs B at {venue}, {home} vs",
                 (JSONObject) JSONValue.parse("{\"homeTeam\":\"Lions\",\"stadium\":5}"), placeholders, colours).getFormattedText();
 
-        // Every placeholder is filled; a value that is no string shows as ???.
+        // No string value: ???.
         assertEquals("Lions vs B at ???, Lions vs", text.toString());
         ForegroundColorSpan[] spans = text.getSpans(0, text.length(), ForegroundColorSpan.class);
         assertEquals(1, spans.length);

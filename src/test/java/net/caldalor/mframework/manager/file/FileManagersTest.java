@@ -7,9 +7,6 @@ import com.webaslan.R;
 
 import java.io.File;
 
-import net.caldalor.mframework.helper.mjson.DataExtractor;
-import net.minidev.json.JSONArray;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,8 +17,8 @@ public class FileManagersTest {
     @Test
     public void readsRawResourcesAsTextOrJsonByIdOrName() {
         RawFileManager raw = RawFileManager.getInstance();
-        assertEquals("recovery", DataExtractor.getString("source", DataExtractor.getJSONObject("data", raw.getJsonFromRawResource(R.raw.app_constants_recovery))));
-        assertEquals(2, ((JSONArray) raw.getJsonFromRawResource("fixture_stage_style")).size());
+        assertEquals("{\"data\":{\"source\":\"recovery\"}}", raw.getJsonFromRawResource(R.raw.app_constants_recovery).toString());
+        assertEquals("[{\"title\":\"League\"},{\"title\":\"Play-off\"}]", raw.getJsonFromRawResource("fixture_stage_style").toString());
         // Lines are joined without their line breaks.
         assertEquals("[  {\"title\": \"League\"},  {\"title\": \"Play-off\"}]", raw.getStringFromRawResource(R.raw.fixture_stage_style));
         assertNull(raw.getJsonFromRawResource("no_such_file"));

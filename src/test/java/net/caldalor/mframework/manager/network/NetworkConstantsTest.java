@@ -27,7 +27,7 @@ public class NetworkConstantsTest {
         constants.updateNetworkConstant("AppConstants", listener);
         for (long end = System.currentTimeMillis() + 15_000; told == null; Thread.sleep(10)) {
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("the listener was not told", System.currentTimeMillis() < end);
+            assertTrue("not told", System.currentTimeMillis() < end);
         }
         return told + " " + DataExtractor.getString("source", constants.getData("AppConstants"));
     }
@@ -36,7 +36,7 @@ public class NetworkConstantsTest {
     public void updatesFromTheNetworkOrRecoversFromTheStoredOrRawFile() throws Exception {
         FileManager.getInstance().getPathForFile("app_constants.json", true, true).delete();
         try (LoopbackServer server = LoopbackServer.forCatalogue()) {
-            // A failed download with no stored file takes the raw recovery file.
+            // A failed download with no stored file: the raw recovery file.
             assertEquals("true AppConstants 1 recovery", update(server, 500, "{}", ""));
             LoopbackServer.Received received = server.next();
             assertEquals("POST /network-constant app_constants.json", received.request + " " + received.params.get("file_name"));

@@ -18,6 +18,7 @@ public abstract class BaseFragmentPagerAdapter extends FragmentStatePagerAdapter
         super(fm);
 
         // Hooks run from this constructor, before any subclass field initialisers have run.
+        processAdapterParams(params);
         setData(inputData, params);
     }
 

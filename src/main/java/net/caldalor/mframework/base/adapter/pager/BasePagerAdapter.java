@@ -33,6 +33,7 @@ public abstract class BasePagerAdapter extends PagerAdapter {
     public BasePagerAdapter(Context context, Object data, Object... params) {
         this.context = context;
 
+        processAdapterParams(params);
         setData(data, params);
     }
 

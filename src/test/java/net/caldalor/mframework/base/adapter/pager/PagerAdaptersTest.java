@@ -35,7 +35,11 @@ public class PagerAdaptersTest {
     @Test
     public void pagesShowTheArrayItems() throws Exception {
         FragmentActivity activity = (FragmentActivity) AppStartTest.launch();
-        BasePagerAdapter views = new BasePagerAdapter(activity, JSONValue.parse("[\"Lions\",\"Eagles\"]")) {
+        StringBuilder params = new StringBuilder();
+        BasePagerAdapter views = new BasePagerAdapter(activity, JSONValue.parse("[\"Lions\",\"Eagles\"]"), "views") {
+            @Override
+            public void processAdapterParams(Object... adapterParams) { params.append(adapterParams[0]); }
+
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 TextView view = new TextView(container.getContext());
@@ -49,7 +53,10 @@ public class PagerAdaptersTest {
         views.setData("Lions");
         assertEquals(0, views.getCount());
 
-        BaseFragmentPagerAdapter fragments = new BaseFragmentPagerAdapter(activity.getSupportFragmentManager(), null) {
+        BaseFragmentPagerAdapter fragments = new BaseFragmentPagerAdapter(activity.getSupportFragmentManager(), null, "+fragments") {
+            @Override
+            public void processAdapterParams(Object... adapterParams) { params.append(adapterParams[0]); }
+
             @Override
             public Fragment getItem(int position) {
                 First page = new First();
@@ -63,5 +70,6 @@ public class PagerAdaptersTest {
         show(activity, fragments);
         assertEquals("round 1", ((First) activity.getSupportFragmentManager().getFragments().get(0)).parameters());
         assertEquals("round 3 null", fragments.getItemData(2) + " " + fragments.getItemData(3));
+        assertEquals("views+fragments", params.toString());
     }
 }

@@ -35,7 +35,7 @@ public class MJsonRequestTest {
             assertTrue(strict.error instanceof JsonSchemaRequestError);
             assertTrue(strict.error.getCause().getCause() instanceof JsonTypeError);
             assertEquals(MAIN, send(server, server.url("/missing-schema"), false).response.toString());
-            // Without a https schema URL a lenient request skips validation, a strict one is cancelled.
+            // No https schema URL: a lenient request skips validation, a strict one is cancelled.
             assertEquals(MAIN, send(server, "http://127.0.0.1:9/schema", false).response.toString());
             MJsonRequest request = new MJsonRequest.Builder(Request.Method.GET, server.url("/main"), null)
                     .setValidateWithScheme(true).setSchemeUrl("http://127.0.0.1:9/schema").setStrictMode(true).build();

@@ -55,7 +55,7 @@ public class JsonRequestFactoryTest {
 
     @Test
     public void catalogueSettingsForQueriesHeadersTimeoutsAndCache() throws Exception {
-        assertNull(factory.build("NoSuchApi", params("a", "1"), null));
+        assertNull(factory.build("NoSuchApi", null, null));
         // A GET carries its params in a sorted query.
         MJsonRequest get = factory.build("GetRSAEncryptedParams", params("b", "2", "a", "1"), null);
         assertEquals("http://127.0.0.1:18733/secure/rsa?a=1&b=2", get.getUrl());
@@ -77,7 +77,7 @@ public class JsonRequestFactoryTest {
             send("PostAESEncryptedParams", params("token", "tok-1", "plain", "p"));
             Map<String, String> sent = server.next().params;
             assertEquals("p", sent.get("plain"));
-            // With the RSA-encrypted AES key and iv the server reads the token.
+            // With the RSA-encrypted AES key and iv, the token.
             byte[] iv = Base64.decode(rsaDecrypt(sent.get("iv")), Base64.DEFAULT);
             assertEquals("tok-1", AESCipher.decrypt(AESCipher.convertAES256Base64KeyToSecretKeySpec(rsaDecrypt(sent.get("secret"))), iv, sent.get("token")));
 
