@@ -2,8 +2,24 @@ package net.caldalor.maksapp.application;
 
 import android.app.Application;
 
+import com.google.firebase.FirebaseApp;
+import com.webaslan.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
 import net.caldalor.maksapp.application.interfaces.InternalInitilizationApplicationListener;
+import net.caldalor.maksapp.constants.GoogleAnalyticsTrackerConstants;
+import net.caldalor.maksapp.helpers.AnalyticsHelper;
+import net.caldalor.maksapp.helpers.CountryHelper;
+import net.caldalor.maksapp.helpers.LiveScoresHelper;
 import net.caldalor.maksapp.helpers.MaksAppHelper;
+import net.caldalor.maksapp.helpers.TodayOnTvHelper;
+import net.caldalor.maksapp.helpers.UserBetMatchHelper;
+import net.caldalor.maksapp.helpers.UserHelper;
+import net.caldalor.maksapp.manager.CompetitionManager;
+import net.caldalor.maksapp.manager.FBRemoteConfigHelper;
+import net.caldalor.maksapp.manager.GoogleAnalyticsManager;
 import net.caldalor.mframework.helper.resources.ResourcesHelper;
 import net.caldalor.mframework.manager.file.FileManager;
 import net.caldalor.mframework.manager.file.RawFileManager;
@@ -29,5 +45,18 @@ public class MaksApplication extends Application implements InternalInitilizatio
         SingletonRequestQueue.init(this);
         ResourcesHelper.init(this);
         MaksAppHelper.init(this);
+        FirebaseApp.initializeApp(this);
+        AnalyticsHelper.init(this);
+        Map<Integer, Integer> trackers = new HashMap<>();
+        trackers.put(GoogleAnalyticsTrackerConstants.DEFAULT_TRACKER, R.xml.ga_default_tracker);
+        trackers.put(GoogleAnalyticsTrackerConstants.TURKCELL_TRACKER, R.xml.ga_turkcell_tracker);
+        GoogleAnalyticsManager.init(this, trackers);
+        UserHelper.getInstance().initialize(this);
+        FBRemoteConfigHelper.init(R.xml.remote_config_defaults);
+        CountryHelper.setContext(this);
+        CompetitionManager.init(this);
+        LiveScoresHelper.getInstance().cleanOldMatches();
+        TodayOnTvHelper.getInstance().cleanOldTvPrograms();
+        UserBetMatchHelper.getInstance().cleanOldVotedMatches();
     }
 }

@@ -12,18 +12,18 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import net.caldalor.maksapp.manager.AppConfigManager;
 import net.caldalor.maksapp.manager.CompetitionManager;
-import network.RequestManager;
-import util.IntValueExtractor;
+import net.caldalor.maksapp.manager.GoogleAnalyticsManager;
+import net.caldalor.mframework.helper.mjson.DataExtractor;
+import net.caldalor.mframework.network.volley.request.layers.BaseRequestListenerLayer;
 
 /**
  * Singleton that sends Firebase events and per-type tracker hits. As a request listener, it routes
  * results tagged "PostCompetitionEvent" or "PostStreakGameAppOpenEvent" to the matching manager.
  */
-public class AnalyticsHelper implements RequestManager.ResponseListener {
+public class AnalyticsHelper implements BaseRequestListenerLayer.ResponseListener<Object> {
 
-    public static final int[] analyticsTypes = new int[]{1, 16, 256};
+    public static final int[] ALL_TRACKERS = new int[]{1, 16, 256};
 
     public FirebaseAnalytics firebaseAnalytics;
 
@@ -52,22 +52,22 @@ public class AnalyticsHelper implements RequestManager.ResponseListener {
     public Context getContext(){ return context; }
 
     public final void initFirebase(){
-        // Firebase is set up only when 16 is in analyticsTypes; without it, logEvent does nothing.
-        for (int i : analyticsTypes){
+        // Firebase is set up only when 16 is in ALL_TRACKERS; without it, logEventOnFireBase does nothing.
+        for (int i : ALL_TRACKERS){
             if(i == 16){
                 firebaseAnalytics = FirebaseAnalytics.getInstance(AnalyticsHelper.this.getContext());
             }
         }
     }
 
-    public void logEvent(String key, Bundle bundle){
+    public void logEventOnFireBase(String key, Bundle bundle){
         if(firebaseAnalytics != null)
             firebaseAnalytics.logEvent(key, bundle);
     }
 
     public void sendEvent(final Integer tracketTypeId, String category, String eventAction) {
         // No hit is sent when no tracker is configured for this type id.
-        Tracker tracker = AppConfigManager.getInstance().getTracker(tracketTypeId);
+        Tracker tracker = GoogleAnalyticsManager.getInstance().getTracker(tracketTypeId);
         if (tracker != null) {
             // Create an event
             HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder()
@@ -83,19 +83,19 @@ public class AnalyticsHelper implements RequestManager.ResponseListener {
 
 
     // sends to every tracker type whose bits are all set in the given mask
-    public void sendEventToMask(final Integer trackerType, String category, String eventAction) {
+    public void sendEventOnMultipleGoogleAnalytics(final Integer trackerType, String category, String eventAction) {
 
         // A type matches only if all of its bits are in the mask. For example, mask 17 selects
         // types 1 and 16 but not 256. A type id of 0 would match every mask, and the mask must not
         // be null.
-        for (Integer typeId : (Set<Integer>) AppConfigManager.getInstance().getTrackerTypes())
+        for (Integer typeId : (Set<Integer>) GoogleAnalyticsManager.getInstance().getTrackerIds())
             if((trackerType & typeId) == typeId){
                 sendEvent(typeId, category, eventAction);
             }
     }
 
     public void sendScreenView(final Integer tracketTypeId, String screenPath) {
-        Tracker tracker = AppConfigManager.getInstance().getTracker(tracketTypeId);
+        Tracker tracker = GoogleAnalyticsManager.getInstance().getTracker(tracketTypeId);
         if (tracker != null) {
             // The screen name is set on the tracker itself, so it stays in place for later hits
             // from that tracker.
@@ -107,7 +107,7 @@ public class AnalyticsHelper implements RequestManager.ResponseListener {
     // sends to every tracker type whose bits are all set in the given mask
     public void sendScreenViewToMask(final Integer trackerType, String screenPath) {
 
-        for (Integer typeId : (Set<Integer>) AppConfigManager.getInstance().getTrackerTypes())
+        for (Integer typeId : (Set<Integer>) GoogleAnalyticsManager.getInstance().getTrackerIds())
             if((trackerType & typeId) == typeId){
                 sendScreenView(typeId, screenPath);
             }
@@ -128,7 +128,7 @@ public class AnalyticsHelper implements RequestManager.ResponseListener {
         String stag = (String) tag;
 
         if (stag.equalsIgnoreCase("PostCompetitionEvent")) {
-                boolean success = IntValueExtractor.getBoolean("success", response);
+                boolean success = DataExtractor.getBoolean("success", response);
                 CompetitionManager mgr = CompetitionManager.getInstance();
                 if(mgr != null) {
                     if (success) {
@@ -139,18 +139,18 @@ public class AnalyticsHelper implements RequestManager.ResponseListener {
                     } else {
                         // On failure, the server message is shown only when it is present and
                         // non-empty.
-                        String info = IntValueExtractor.getString("message", response);
+                        String info = DataExtractor.getString("message", response);
                         if (info != null && !info.isEmpty())
                             mgr.showMessage(null, info);
                     }
                 }
         }else if(stag.equalsIgnoreCase("PostStreakGameAppOpenEvent")) {
             Objects.toString(response);
-            boolean success = IntValueExtractor.getBoolean("success", response);
+            boolean success = DataExtractor.getBoolean("success", response);
             if (success) {
-                StreakManager streakMgr = StreakManager.getInstance();
+                StreakGameHelper streakMgr = StreakGameHelper.getInstance();
                 if (streakMgr != null) {
-                    streakMgr.onAppOpenEventPosted();
+                    streakMgr.notifyListenersOnStreakGameAppOpenEventSendSuccessfully();
                 }
             }
         }

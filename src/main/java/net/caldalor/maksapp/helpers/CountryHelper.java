@@ -3,7 +3,7 @@ package net.caldalor.maksapp.helpers;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import config.PrefsManager;
+import net.caldalor.mframework.manager.file.SharedUserPrefManager;
 
 public class CountryHelper {
 
@@ -78,14 +78,14 @@ public class CountryHelper {
 
     public void setShouldShowGdpr(Boolean b) {
         // The flag is stored as the string "true" or "false", so b must not be null.
-        PrefsManager.getInstance().putString("shouldShowGDPR", b.toString(), 0);
+        SharedUserPrefManager.getInstance().writeStringValue("shouldShowGDPR", b.toString(), 0);
     }
 
     /**
      * Recording an answer also turns off the prompt.
      */
     public void setGdprAnswer(Boolean b) {
-        PrefsManager.getInstance().putString("gdprAnswerKey", b.toString(), 0);
+        SharedUserPrefManager.getInstance().writeStringValue("gdprAnswerKey", b.toString(), 0);
         setShouldShowGdpr(false);
     }
 }

@@ -58,6 +58,7 @@ public class LiveScoresHelper {
             if (selectedTournamentId.equalsIgnoreCase(tournamentId)) {
                 dataObject.remove("tournamentData");
                 ((JSONArray) selectedTournamentJsonObject.get("matches")).add(dataObject);
+                notifyListenersOnSelectedTeamChange(dataObject);
                 return;
             }
         }

@@ -1,0 +1,160 @@
+package net.caldalor.maksapp.helpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Switch;
+
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import net.caldalor.maksapp.constants.GoogleAnalyticsTrackerConstants;
+import net.caldalor.maksapp.interfaces.helper.StreakGameHelperListener;
+import net.caldalor.maksapp.manager.CompetitionManager;
+import net.caldalor.maksapp.manager.GoogleAnalyticsManager;
+import net.caldalor.maksapp.manager.interfaces.CompetitionNotificationListener;
+import net.caldalor.maksapp.widgets.button.interfaces.AnalyticsButtonOnClickListener;
+import net.caldalor.maksapp.widgets.button.interfaces.AnalyticsSwitchOnClickListener;
+import net.minidev.json.JSONValue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsHelperTest {
+
+    /** The hits of a tracker whose category or screen name is the given text. */
+    public static List<Map<String, String>> hits(int trackerId, String text) {
+        List<Map<String, String>> found = new ArrayList<>();
+        Tracker tracker = GoogleAnalyticsManager.getInstance().getTracker(trackerId);
+        for (Map<String, String> hit : tracker.getHits()) {
+            if (text.equals(hit.get(HitBuilders.CATEGORY)) || text.equals(hit.get(HitBuilders.SCREEN_NAME))) {
+                found.add(hit);
+            }
+        }
+        return found;
+    }
+
+    /** The Firebase events of that name whose "label" parameter is the given text. */
+    public static List<Bundle> firebaseEvents(String name, String label) {
+        List<Bundle> found = new ArrayList<>();
+        for (FirebaseAnalytics.Event event : FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).getLoggedEvents()) {
+            if (event.name.equals(name) && label.equals(event.params.getString("label"))) {
+                found.add(event.params);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void buttonAndSwitchClicksAreReportedToGoogleAnalyticsAndFirebase() {
+        Button button = new Button(RuntimeEnvironment.getApplication());
+        button.setOnClickListener(new AnalyticsButtonOnClickListener() {
+            @Override
+            public String googleAnalyticsEventCategory(View view) {
+                return "Settings";
+            }
+
+            @Override
+            public Bundle firebaseAnalyticsEventBundle(View view) {
+                Bundle bundle = new Bundle();
+                bundle.putString("label", "settings_button");
+                return bundle;
+            }
+        });
+        button.performClick();
+
+        for (int tracker : new int[]{GoogleAnalyticsTrackerConstants.DEFAULT_TRACKER, GoogleAnalyticsTrackerConstants.TURKCELL_TRACKER}) {
+            List<Map<String, String>> hits = hits(tracker, "Settings");
+            assertEquals(1, hits.size());
+            assertEquals("ButtonTouch", hits.get(0).get(HitBuilders.ACTION));
+            assertEquals("event", hits.get(0).get(HitBuilders.HIT_TYPE));
+        }
+        assertEquals(1, firebaseEvents("button_touch", "settings_button").size());
+
+        // A switch listener that names no category and no bundle reports nothing.
+        int before = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).getLoggedEvents().size();
+        Switch toggle = new Switch(RuntimeEnvironment.getApplication());
+        toggle.setOnClickListener(new AnalyticsSwitchOnClickListener());
+        toggle.performClick();
+        assertEquals(before, FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).getLoggedEvents().size());
+    }
+
+    @Test
+    public void eventsAndScreenViewsGoToEveryTrackerOfTheMask() {
+        AnalyticsHelper analytics = AnalyticsHelper.getInstance();
+        analytics.sendEventOnMultipleGoogleAnalytics(GoogleAnalyticsTrackerConstants.DEFAULT_TRACKER, "MaskOne", "Tap");
+        assertEquals(1, hits(GoogleAnalyticsTrackerConstants.DEFAULT_TRACKER, "MaskOne").size());
+        assertEquals(0, hits(GoogleAnalyticsTrackerConstants.TURKCELL_TRACKER, "MaskOne").size());
+
+        analytics.sendScreenViewToMask(GoogleAnalyticsTrackerConstants.ALL_TRACKERS, "Fixture/Today");
+        analytics.sendEvent(GoogleAnalyticsTrackerConstants.TURKCELL_TRACKER, "Later", "Tap");
+        for (int tracker : new int[]{GoogleAnalyticsTrackerConstants.DEFAULT_TRACKER, GoogleAnalyticsTrackerConstants.TURKCELL_TRACKER}) {
+            assertEquals("screenview", hits(tracker, "Fixture/Today").get(0).get(HitBuilders.HIT_TYPE));
+        }
+        // The screen name stays on the tracker for its later hits.
+        assertEquals("Fixture/Today", hits(GoogleAnalyticsTrackerConstants.TURKCELL_TRACKER, "Later").get(0).get(HitBuilders.SCREEN_NAME));
+        assertEquals("UA-00000000-16", hits(GoogleAnalyticsTrackerConstants.TURKCELL_TRACKER, "Later").get(0).get(HitBuilders.TRACKING_ID));
+
+        Bundle bundle = new Bundle();
+        bundle.putString("label", "direct");
+        analytics.logEventOnFireBase("view_pager_page_selected", bundle);
+        assertEquals(1, firebaseEvents("view_pager_page_selected", "direct").size());
+    }
+
+    @Test
+    public void competitionAndStreakGameResponsesReachTheirManagers() {
+        List<String> told = new ArrayList<>();
+        CompetitionNotificationListener competitionListener = new CompetitionNotificationListener() {
+            @Override
+            public void onCompetitionUserPointsChanged(String competitionId) {
+                told.add("points");
+            }
+
+            @Override
+            public void onCompetitionMemberTicketsNumberChanged() {
+            }
+        };
+        StreakGameHelperListener streakListener = new StreakGameHelperListener() {
+            @Override
+            public void onStreakGameAppOpenEventSendSuccessfully() {
+                told.add("appOpen");
+            }
+
+            @Override
+            public void onStreakGameTicketConvertSuccessfully() {
+            }
+        };
+        CompetitionManager.getInstance().addCompetitionNotificationListener(competitionListener);
+        StreakGameHelper.getInstance().addStreakGameListener(streakListener);
+        AnalyticsHelper analytics = AnalyticsHelper.getInstance();
+        Map<String, String> sent = Collections.singletonMap("event", "AppOpen");
+
+        analytics.onResponse(JSONValue.parse("{\"success\":true}"), "PostCompetitionEvent", sent, null);
+        analytics.onResponse(JSONValue.parse("{\"success\":true}"), "PostStreakGameAppOpenEvent", null, null);
+        assertEquals(List.of("points", "appOpen"), told);
+
+        // Failures: the competition shows the server's message, if any; the streak game hears nothing.
+        analytics.onResponse(JSONValue.parse("{\"success\":false,\"message\":\"\"}"), "postcompetitionevent", sent, null);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        analytics.onResponse(JSONValue.parse("{\"success\":false,\"message\":\"Competition is over\"}"), "PostCompetitionEvent", sent, null);
+        assertEquals("Competition is over", ShadowToast.getTextOfLatestToast());
+        analytics.onResponse(JSONValue.parse("{\"success\":false}"), "PostStreakGameAppOpenEvent", null, null);
+        assertEquals(2, told.size());
+
+        CompetitionManager.getInstance().removeCompetitionNotificationListener(competitionListener);
+        StreakGameHelper.getInstance().removeMemberHelperListener(streakListener);
+    }
+}

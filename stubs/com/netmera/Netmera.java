@@ -1,0 +1,34 @@
+package com.netmera;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Stand-in for the Netmera SDK: keeps the user updates and events it is given, in order, instead
+ * of sending them to Netmera.
+ */
+public class Netmera {
+
+    private static final List<NetmeraUser> updatedUsers = Collections.synchronizedList(new ArrayList<>());
+    private static final List<NetmeraEvent> sentEvents = Collections.synchronizedList(new ArrayList<>());
+
+    private Netmera() {
+    }
+
+    public static void updateUser(NetmeraUser user) {
+        updatedUsers.add(user);
+    }
+
+    public static void sendEvent(NetmeraEvent event) {
+        sentEvents.add(event);
+    }
+
+    public static List<NetmeraUser> getUpdatedUsers() {
+        return new ArrayList<>(updatedUsers);
+    }
+
+    public static List<NetmeraEvent> getSentEvents() {
+        return new ArrayList<>(sentEvents);
+    }
+}

@@ -1,0 +1,7 @@
+package com.netmera;
+
+/**
+ * Stand-in for Netmera's event: the base of the app's own event classes.
+ */
+public abstract class NetmeraEvent {
+}

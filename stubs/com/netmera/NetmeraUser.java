@@ -1,0 +1,16 @@
+package com.netmera;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for Netmera's user profile: the attributes that a subclass sets, by name.
+ */
+public class NetmeraUser {
+
+    protected final Map<String, Object> attributes = new HashMap<>();
+
+    public Map<String, Object> getAttributes() {
+        return attributes;
+    }
+}
