@@ -10,7 +10,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.caldalor.maksapp.manager.interfaces.CompetitionManagerActivityListener;
 import net.caldalor.maksapp.manager.interfaces.CompetitionNotificationListener;
 
 /**
@@ -23,7 +22,6 @@ public class CompetitionManager {
 
     private Context context;
     private final List<WeakReference<CompetitionNotificationListener>> listeners = new ArrayList<>();
-    private WeakReference<CompetitionManagerActivityListener> activityListener;
 
     private CompetitionManager() {
     }
@@ -62,13 +60,6 @@ public class CompetitionManager {
     }
 
     /**
-     * The screen whose activity shows messages that are given no activity of their own.
-     */
-    public void setCompetitionManagerActivityListener(@Nullable CompetitionManagerActivityListener listener) {
-        activityListener = listener != null ? new WeakReference<>(listener) : null;
-    }
-
-    /**
      * A posted competition event changes the user's points; the competition is not named, so the
      * listeners get a null id.
      */
@@ -82,14 +73,9 @@ public class CompetitionManager {
     }
 
     /**
-     * Shows the message on the given activity, else on the registered screen's activity, else on
-     * the application.
+     * Shows the message on the given activity, else on the application.
      */
     public void showMessage(@Nullable FragmentActivity activity, String message) {
-        Context target = activity;
-        if (target == null && activityListener != null && activityListener.get() != null) {
-            target = activityListener.get().getCompetitionManagerFragmentActivity();
-        }
-        Toast.makeText(target != null ? target : context, message, Toast.LENGTH_LONG).show();
+        Toast.makeText(activity != null ? activity : context, message, Toast.LENGTH_LONG).show();
     }
 }

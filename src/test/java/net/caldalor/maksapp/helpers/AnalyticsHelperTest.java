@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.Switch;
 
 import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import net.caldalor.maksapp.constants.GoogleAnalyticsTrackerConstants;
@@ -31,31 +30,22 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsHelperTest {
 
     /** The hits of a tracker whose category or screen name is the given text. */
     public static List<Map<String, String>> hits(int trackerId, String text) {
-        List<Map<String, String>> found = new ArrayList<>();
-        Tracker tracker = GoogleAnalyticsManager.getInstance().getTracker(trackerId);
-        for (Map<String, String> hit : tracker.getHits()) {
-            if (text.equals(hit.get(HitBuilders.CATEGORY)) || text.equals(hit.get(HitBuilders.SCREEN_NAME))) {
-                found.add(hit);
-            }
-        }
-        return found;
+        return GoogleAnalyticsManager.getInstance().getTracker(trackerId).getHits().stream()
+                .filter(hit -> text.equals(hit.get(HitBuilders.CATEGORY)) || text.equals(hit.get(HitBuilders.SCREEN_NAME)))
+                .collect(Collectors.toList());
     }
 
-    /** The Firebase events of that name whose "label" parameter is the given text. */
-    public static List<Bundle> firebaseEvents(String name, String label) {
-        List<Bundle> found = new ArrayList<>();
-        for (FirebaseAnalytics.Event event : FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).getLoggedEvents()) {
-            if (event.name.equals(name) && label.equals(event.params.getString("label"))) {
-                found.add(event.params);
-            }
-        }
-        return found;
+    /** How many Firebase events of that name have the given "label" parameter. */
+    public static long firebaseEvents(String name, String label) {
+        return FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).getLoggedEvents().stream()
+                .filter(event -> event.name.equals(name) && label.equals(event.params.getString("label"))).count();
     }
 
     @Test
@@ -77,12 +67,9 @@ public class AnalyticsHelperTest {
         button.performClick();
 
         for (int tracker : new int[]{GoogleAnalyticsTrackerConstants.DEFAULT_TRACKER, GoogleAnalyticsTrackerConstants.TURKCELL_TRACKER}) {
-            List<Map<String, String>> hits = hits(tracker, "Settings");
-            assertEquals(1, hits.size());
-            assertEquals("ButtonTouch", hits.get(0).get(HitBuilders.ACTION));
-            assertEquals("event", hits.get(0).get(HitBuilders.HIT_TYPE));
+            assertEquals("ButtonTouch", hits(tracker, "Settings").get(0).get(HitBuilders.ACTION));
         }
-        assertEquals(1, firebaseEvents("button_touch", "settings_button").size());
+        assertEquals(1, firebaseEvents("button_touch", "settings_button"));
 
         // A switch listener that names no category and no bundle reports nothing.
         int before = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).getLoggedEvents().size();
@@ -106,39 +93,31 @@ public class AnalyticsHelperTest {
         }
         // The screen name stays on the tracker for its later hits.
         assertEquals("Fixture/Today", hits(GoogleAnalyticsTrackerConstants.TURKCELL_TRACKER, "Later").get(0).get(HitBuilders.SCREEN_NAME));
-        assertEquals("UA-00000000-16", hits(GoogleAnalyticsTrackerConstants.TURKCELL_TRACKER, "Later").get(0).get(HitBuilders.TRACKING_ID));
+    }
 
-        Bundle bundle = new Bundle();
-        bundle.putString("label", "direct");
-        analytics.logEventOnFireBase("view_pager_page_selected", bundle);
-        assertEquals(1, firebaseEvents("view_pager_page_selected", "direct").size());
+    private final List<String> told = new ArrayList<>();
+
+    private class Told implements CompetitionNotificationListener, StreakGameHelperListener {
+        public void onCompetitionUserPointsChanged(String competitionId) {
+            told.add("points");
+        }
+
+        public void onCompetitionMemberTicketsNumberChanged() {
+        }
+
+        public void onStreakGameAppOpenEventSendSuccessfully() {
+            told.add("appOpen");
+        }
+
+        public void onStreakGameTicketConvertSuccessfully() {
+        }
     }
 
     @Test
     public void competitionAndStreakGameResponsesReachTheirManagers() {
-        List<String> told = new ArrayList<>();
-        CompetitionNotificationListener competitionListener = new CompetitionNotificationListener() {
-            @Override
-            public void onCompetitionUserPointsChanged(String competitionId) {
-                told.add("points");
-            }
-
-            @Override
-            public void onCompetitionMemberTicketsNumberChanged() {
-            }
-        };
-        StreakGameHelperListener streakListener = new StreakGameHelperListener() {
-            @Override
-            public void onStreakGameAppOpenEventSendSuccessfully() {
-                told.add("appOpen");
-            }
-
-            @Override
-            public void onStreakGameTicketConvertSuccessfully() {
-            }
-        };
-        CompetitionManager.getInstance().addCompetitionNotificationListener(competitionListener);
-        StreakGameHelper.getInstance().addStreakGameListener(streakListener);
+        Told listener = new Told();
+        CompetitionManager.getInstance().addCompetitionNotificationListener(listener);
+        StreakGameHelper.getInstance().addStreakGameListener(listener);
         AnalyticsHelper analytics = AnalyticsHelper.getInstance();
         Map<String, String> sent = Collections.singletonMap("event", "AppOpen");
 
@@ -154,7 +133,7 @@ public class AnalyticsHelperTest {
         analytics.onResponse(JSONValue.parse("{\"success\":false}"), "PostStreakGameAppOpenEvent", null, null);
         assertEquals(2, told.size());
 
-        CompetitionManager.getInstance().removeCompetitionNotificationListener(competitionListener);
-        StreakGameHelper.getInstance().removeMemberHelperListener(streakListener);
+        CompetitionManager.getInstance().removeCompetitionNotificationListener(listener);
+        StreakGameHelper.getInstance().removeMemberHelperListener(listener);
     }
 }

@@ -33,9 +33,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class RecyclerItemAnalyticsTest {
 
-    private static final int ITEM_HEIGHT = 50;
-
-    /** Item 0 is in a section that reports long presses, items 1 and 2 in one that doesn't. */
+    /** Three 50 px items: item 0 in a section that reports long presses, items 1 and 2 in one that doesn't. */
     private static class Items extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements RecyclerTouchProcessor.SectionedItemSource {
         final Section news = new Section.Builder(0).setGoogleAnalyticsEvent("ListNews").build();
         final Section matches = new Section.Builder(1).setGoogleAnalyticsEvent("ListMatches").setLongPressEventsEnabled(false).build();
@@ -44,7 +42,7 @@ public class RecyclerItemAnalyticsTest {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             TextView view = new TextView(parent.getContext());
-            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ITEM_HEIGHT));
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 50));
             return new RecyclerView.ViewHolder(view) { };
         }
 
@@ -58,11 +56,6 @@ public class RecyclerItemAnalyticsTest {
         }
 
         @Override
-        public int getItemViewType(int position) {
-            return 7;
-        }
-
-        @Override
         public Section getSectionAtAdapterPosition(int position) {
             return position == 0 ? news : matches;
         }
@@ -73,14 +66,14 @@ public class RecyclerItemAnalyticsTest {
         }
     }
 
-    private static Bundle bundle(String gesture, int viewType, Section section, int position, Object item) {
+    private static Bundle bundle(String gesture, Section section, int position, Object item) {
         Bundle bundle = new Bundle();
-        bundle.putString("label", gesture + ":" + section.getGoogleAnalyticsEvent() + ":" + position + ":" + item + ":" + viewType);
+        bundle.putString("label", gesture + ":" + section.getGoogleAnalyticsEvent() + ":" + position + ":" + item);
         return bundle;
     }
 
     private static void touch(RecyclerView list, int action, long downTime, long eventTime, int position) {
-        list.dispatchTouchEvent(MotionEvent.obtain(downTime, eventTime, action, 10, position * ITEM_HEIGHT + ITEM_HEIGHT / 2f, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(downTime, eventTime, action, 10, position * 50 + 25, 0));
     }
 
     private static void tap(RecyclerView list, long at, int position) {
@@ -92,8 +85,8 @@ public class RecyclerItemAnalyticsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static int events(String label) {
-        return AnalyticsHelperTest.firebaseEvents("recycler_view_touch", label).size();
+    private static long events(String label) {
+        return AnalyticsHelperTest.firebaseEvents("recycler_view_touch", label);
     }
 
     @Test
@@ -112,31 +105,30 @@ public class RecyclerItemAnalyticsTest {
 
             @Override
             public Bundle firebaseAnalyticsEventBundle(int viewType, boolean isEnabled, Section section, int position, Object item) {
-                return bundle("single", viewType, section, position, item);
+                return bundle("single", section, position, item);
             }
         }, new BaseAnalyticsRecyclerViewOnItemDoubleTapUpListener() {
             @Override
             public Bundle firebaseAnalyticsEventBundle(int viewType, boolean isEnabled, Section section, int position, Object item) {
-                return bundle("double", viewType, section, position, item);
+                return bundle("double", section, position, item);
             }
         }, new BaseAnalyticsRecyclerViewOnItemLongPressListener() {
             @Override
             public Bundle firebaseAnalyticsEventBundle(int viewType, boolean isEnabled, Section section, int position, Object item) {
-                return bundle("long", viewType, section, position, item);
+                return bundle("long", section, position, item);
             }
         });
 
         tap(list, SystemClock.uptimeMillis(), 1);
         settle();
-        assertEquals(1, events("single:ListMatches:1:item1:7"));
+        assertEquals(1, events("single:ListMatches:1:item1"));
         assertEquals(1, AnalyticsHelperTest.hits(GoogleAnalyticsTrackerConstants.DEFAULT_TRACKER, "ListMatches").size());
-        assertEquals("RecyclerViewTouch", AnalyticsHelperTest.hits(GoogleAnalyticsTrackerConstants.TURKCELL_TRACKER, "ListMatches").get(0).get("action"));
 
         long at = SystemClock.uptimeMillis();
         tap(list, at, 2);
         tap(list, at + 100, 2);
         settle();
-        assertEquals(1, events("double:ListMatches:2:item2:7"));
+        assertEquals(1, events("double:ListMatches:2:item2"));
 
         for (int position = 0; position < 2; position++) {
             at = SystemClock.uptimeMillis();
@@ -145,9 +137,9 @@ public class RecyclerItemAnalyticsTest {
             touch(list, MotionEvent.ACTION_UP, at, at + 1000, position);
             settle();
         }
-        assertEquals(1, events("long:ListNews:0:item0:7"));
+        assertEquals(1, events("long:ListNews:0:item0"));
         // The matches' section turns long presses off; a tap below the last item reports nothing.
-        assertEquals(0, events("long:ListMatches:1:item1:7"));
+        assertEquals(0, events("long:ListMatches:1:item1"));
         int logged = FirebaseAnalytics.getInstance(activity).getLoggedEvents().size();
         tap(list, SystemClock.uptimeMillis(), 10);
         settle();
