@@ -11,13 +11,26 @@ import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+
 import com.webaslan.R;
 
+import net.caldalor.maksapp.helpers.AnalyticsHelper;
+import net.caldalor.maksapp.helpers.CountryHelper;
 import net.caldalor.maksapp.helpers.MaksAppHelper;
+import net.caldalor.maksapp.manager.CompetitionManager;
+import net.caldalor.maksapp.manager.FBRemoteConfigHelper;
+import net.caldalor.maksapp.manager.GoogleAnalyticsManager;
+import net.caldalor.mframework.ad.InterstitialAdZonesHelper;
+import net.caldalor.mframework.helper.crypto.RSACipher;
+import net.caldalor.mframework.helper.resources.ResourcesHelper;
 import net.caldalor.mframework.manager.file.FileManager;
 import net.caldalor.mframework.manager.file.RawFileManager;
 import net.caldalor.mframework.manager.file.SharedUserPrefManager;
+import net.caldalor.mframework.manager.network.NetworkConstants;
 import net.caldalor.mframework.manager.network.SingletonRequestQueue;
+import net.caldalor.mframework.network.request.json.factory.JsonRequestFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,11 +69,21 @@ public class AppStartTest {
         assertNotNull(SharedUserPrefManager.getInstance());
         assertNotNull(SingletonRequestQueue.getInstance());
         assertNotNull(MaksAppHelper.getInstance());
+        assertNotNull(ResourcesHelper.getInstance());
+        assertNotNull(RSACipher.getInstance());
+        assertNotNull(JsonRequestFactory.getInstance());
+        assertNotNull(NetworkConstants.getInstance());
+        assertNotNull(InterstitialAdZonesHelper.getInstance());
+        assertNotNull(AnalyticsHelper.getInstance());
+        assertNotNull(GoogleAnalyticsManager.getInstance());
+        assertNotNull(FBRemoteConfigHelper.getInstance());
+        assertNotNull(CountryHelper.getInstance());
+        assertNotNull(CompetitionManager.getInstance());
 
         Activity activity = launch();
         ViewGroup container = activity.findViewById(R.id.container);
         assertNotNull(container);
-        assertTrue(activity.getWindow().getDecorView().isShown() || !activity.isFinishing());
+        assertEquals(Lifecycle.State.RESUMED, ((FragmentActivity) activity).getLifecycle().getCurrentState());
         System.out.println("Started " + app.getClass().getName() + " (" + app.getPackageName() + "), showing "
                 + activity.getClass().getName() + " with container " + container.getClass().getSimpleName()
                 + "; brand " + MaksAppHelper.getInstance().getSupportEmail());

@@ -224,6 +224,9 @@ public class AppHelpersTest {
         assertEquals("GetBasketballLeagueStandings", ComplexFixtureFragmentParameterHelper.getLeagueStandingsApiKey(parameter));
         // A stage style that names no raw resource gives no data.
         assertNull(ComplexFixtureFragmentParameterHelper.getSelectorItemStageStyleData(parameter));
+        // One that names a raw resource gives its items.
+        Object staged = JSONValue.parse("{\"StageStyle\":\"fixture_stage_style\"}");
+        assertEquals(2, ComplexFixtureFragmentParameterHelper.getSelectorItemStageStyleData(staged).size());
 
         Object empty = JSONValue.parse("{}");
         assertNull(ComplexFixtureFragmentParameterHelper.getLeagueId(empty));
