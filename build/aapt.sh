@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 target=target
 rm -rf "$target/aar" "$target/generated-sources/r"
 mkdir -p "$target/aar" "$target/classes" "$target/generated-sources/r"
-packages=prinerel.sdk:prinerel.sdk.aas
+packages=net.caldalor.maksapp:prinerel.sdk:prinerel.sdk.aas
 resdirs=()
 for aar in "$target"/aars/*.aar; do
     dir="$target/aar/$(basename "$aar" .aar)"

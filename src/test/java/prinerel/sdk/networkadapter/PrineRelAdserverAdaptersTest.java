@@ -20,7 +20,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.webaslan.R;
+import net.caldalor.maksapp.R;
 
 import net.caldalor.maksapp.application.AppStartTest;
 

@@ -19,7 +19,7 @@ import com.huawei.hms.ads.HwAds;
 import com.huawei.hms.ads.RequestOptions;
 import com.huawei.hms.ads.banner.BannerView;
 import com.huawei.hms.ads.nativead.MediaView;
-import com.webaslan.R;
+import net.caldalor.maksapp.R;
 
 import net.caldalor.maksapp.application.AppStartTest;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.webaslan.R;
+import net.caldalor.maksapp.R;
 
 import net.caldalor.maksapp.activity.dedicated.interfaces.ContainerActivityListener;
 import net.caldalor.maksapp.helpers.DynamicAppIconHelper;

@@ -3,7 +3,7 @@ package net.caldalor.maksapp.application;
 import android.app.Application;
 
 import com.google.firebase.FirebaseApp;
-import com.webaslan.R;
+import net.caldalor.maksapp.R;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
-import com.webaslan.R;
+import net.caldalor.maksapp.R;
 
 import net.caldalor.maksapp.helpers.AnalyticsHelper;
 import net.caldalor.maksapp.helpers.CountryHelper;

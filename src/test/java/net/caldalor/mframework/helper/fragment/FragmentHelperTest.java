@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.webaslan.R;
+import net.caldalor.maksapp.R;
 
 import net.caldalor.maksapp.application.AppStartTest;
 import net.caldalor.mframework.base.fragment.BaseParameterFragment;

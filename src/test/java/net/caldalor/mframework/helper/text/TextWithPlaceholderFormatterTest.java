@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.text.Spannable;
 import android.text.style.ForegroundColorSpan;
 
-import com.webaslan.R;
+import net.caldalor.maksapp.R;
 
 import java.util.HashMap;
 

@@ -3,7 +3,7 @@ package net.caldalor.mframework.manager.file;
 import static net.caldalor.mframework.manager.file.SharedUserPrefManager.*;
 import static org.junit.Assert.*;
 
-import com.webaslan.R;
+import net.caldalor.maksapp.R;
 
 import java.io.File;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.*;
 import androidx.viewpager.widget.*;
 
-import com.webaslan.R;
+import net.caldalor.maksapp.R;
 
 import net.caldalor.maksapp.application.AppStartTest;
 import net.caldalor.mframework.helper.fragment.FragmentHelperTest.First;
