@@ -2,8 +2,10 @@ package net.caldalor.maksapp.helpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Switch;
@@ -18,6 +20,9 @@ import net.caldalor.maksapp.manager.GoogleAnalyticsManager;
 import net.caldalor.maksapp.manager.interfaces.CompetitionNotificationListener;
 import net.caldalor.maksapp.widgets.button.interfaces.AnalyticsButtonOnClickListener;
 import net.caldalor.maksapp.widgets.button.interfaces.AnalyticsSwitchOnClickListener;
+import net.caldalor.mframework.manager.network.SingletonRequestQueue;
+import net.caldalor.mframework.network.LoopbackServer;
+import net.caldalor.mframework.network.request.json.factory.JsonRequestFactory;
 import net.minidev.json.JSONValue;
 
 import org.junit.Test;
@@ -30,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,16 +120,26 @@ public class AnalyticsHelperTest {
     }
 
     @Test
-    public void competitionAndStreakGameResponsesReachTheirManagers() {
+    public void competitionAndStreakGameResponsesReachTheirManagers() throws Exception {
         Told listener = new Told();
         CompetitionManager.getInstance().addCompetitionNotificationListener(listener);
         StreakGameHelper.getInstance().addStreakGameListener(listener);
         AnalyticsHelper analytics = AnalyticsHelper.getInstance();
         Map<String, String> sent = Collections.singletonMap("event", "AppOpen");
 
-        analytics.onResponse(JSONValue.parse("{\"success\":true}"), "PostCompetitionEvent", sent, null);
-        analytics.onResponse(JSONValue.parse("{\"success\":true}"), "PostStreakGameAppOpenEvent", null, null);
-        assertEquals(List.of("points", "appOpen"), told);
+        // The two requests, sent with AnalyticsHelper as their listener, answered by the API host.
+        try (LoopbackServer server = LoopbackServer.forCatalogue()) {
+            server.answer("/competition/event", 200, "{\"success\":true}").answer("/streak-game/app-open", 200, "{\"success\":true}");
+            JsonRequestFactory factory = JsonRequestFactory.getInstance();
+            SingletonRequestQueue.getInstance().addToReuqestQueue(factory.build("PostCompetitionEvent", new TreeMap<>(sent), analytics));
+            SingletonRequestQueue.getInstance().addToReuqestQueue(factory.build("PostStreakGameAppOpenEvent", new TreeMap<>(), analytics));
+            for (long end = System.currentTimeMillis() + 15_000; told.size() < 2 && System.currentTimeMillis() < end; Thread.sleep(10)) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        Collections.sort(told);
+        assertEquals(List.of("appOpen", "points"), told);
+        told.clear();
 
         // Failures: the competition shows the server's message, if any; the streak game hears nothing.
         analytics.onResponse(JSONValue.parse("{\"success\":false,\"message\":\"\"}"), "postcompetitionevent", sent, null);
@@ -131,7 +147,7 @@ public class AnalyticsHelperTest {
         analytics.onResponse(JSONValue.parse("{\"success\":false,\"message\":\"Competition is over\"}"), "PostCompetitionEvent", sent, null);
         assertEquals("Competition is over", ShadowToast.getTextOfLatestToast());
         analytics.onResponse(JSONValue.parse("{\"success\":false}"), "PostStreakGameAppOpenEvent", null, null);
-        assertEquals(2, told.size());
+        assertEquals(0, told.size());
 
         CompetitionManager.getInstance().removeCompetitionNotificationListener(listener);
         StreakGameHelper.getInstance().removeMemberHelperListener(listener);
