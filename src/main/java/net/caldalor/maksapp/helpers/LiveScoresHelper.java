@@ -58,7 +58,6 @@ public class LiveScoresHelper {
             if (selectedTournamentId.equalsIgnoreCase(tournamentId)) {
                 dataObject.remove("tournamentData");
                 ((JSONArray) selectedTournamentJsonObject.get("matches")).add(dataObject);
-                notifyListenersOnSelectedTeamChange(dataObject);
                 return;
             }
         }

@@ -134,7 +134,8 @@ public class AppHelpersTest {
         first.performClick();
         matchSwitch("m2", "T1", new Date()).performClick();
         assertTrue(helper.isMatchSelected("M1"));
-        assertEquals(List.of("m1", "m2"), told);
+        // Listeners hear of a match that opens a tournament's group, and of each removal.
+        assertEquals(List.of("m1"), told);
         assertEquals(List.of("m1", "m2"), lastSentToNetmera(MyNetmeraUser.LIVE_SCORES_SELECTED_MATCHES));
         // The switch's own tag is left as it was.
         assertTrue(((JSONObject) first.getTag()).containsKey("tournamentData"));
@@ -150,7 +151,7 @@ public class AppHelpersTest {
         first.performClick();
         assertFalse(helper.isMatchSelected("m1"));
         assertEquals(List.of("m2"), lastSentToNetmera(MyNetmeraUser.LIVE_SCORES_SELECTED_MATCHES));
-        assertEquals("m1", told.get(2));
+        assertEquals(List.of("m1", "m1"), told);
 
         // Matches older than three days go at cleaning, with their emptied group, and Netmera is not told.
         matchSwitch("m3", "t2", new Date(System.currentTimeMillis() - 4 * 86_400_000L)).performClick();
