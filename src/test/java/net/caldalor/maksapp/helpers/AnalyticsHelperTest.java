@@ -77,9 +77,26 @@ public class AnalyticsHelperTest {
         }
         assertEquals(1, firebaseEvents("button_touch", "settings_button"));
 
+        Switch toggle = new Switch(RuntimeEnvironment.getApplication());
+        toggle.setOnClickListener(new AnalyticsSwitchOnClickListener() {
+            @Override
+            public String googleAnalyticsEventCategory(View view) {
+                return "Notifications";
+            }
+
+            @Override
+            public Bundle firebaseAnalyticsEventBundle(View view) {
+                Bundle bundle = new Bundle();
+                bundle.putString("label", "notifications_switch");
+                return bundle;
+            }
+        });
+        toggle.performClick();
+        assertEquals("Touch", hits(GoogleAnalyticsTrackerConstants.DEFAULT_TRACKER, "Notifications").get(0).get(HitBuilders.ACTION));
+        assertEquals(1, firebaseEvents("switch_touch", "notifications_switch"));
+
         // A switch listener that names no category and no bundle reports nothing.
         int before = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).getLoggedEvents().size();
-        Switch toggle = new Switch(RuntimeEnvironment.getApplication());
         toggle.setOnClickListener(new AnalyticsSwitchOnClickListener());
         toggle.performClick();
         assertEquals(before, FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).getLoggedEvents().size());

@@ -67,8 +67,12 @@ public class ScheduledRunnablesTest {
         assertEquals(1, count("scheduled live_42"));
         fixed.cancel(true);
         assertFalse(fixed.isScheduled());
-        Thread.sleep(20);
-        int ticks = count("tick refresh");
+        // A tick already under way may still land; then none come.
+        int ticks;
+        do {
+            ticks = count("tick refresh");
+            Thread.sleep(50);
+        } while (ticks != count("tick refresh"));
         Thread.sleep(100);
         assertEquals(ticks, count("tick refresh"));
         assertEquals(1, count("tick live_42"));

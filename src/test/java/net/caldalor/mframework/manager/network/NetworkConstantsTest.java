@@ -44,6 +44,8 @@ public class NetworkConstantsTest {
             String data = "{\"source\":\"network\"}";
             assertEquals("true AppConstants 1 recovery", update(server, 200, data, "0123"));
             assertEquals("true AppConstants 0 network", update(server, 200, data, DigestUtils.md5Hex(data).toUpperCase()));
+            // A failed download with a stored file: the stored file stays.
+            assertEquals("true AppConstants 1 network", update(server, 500, "{}", ""));
             assertEquals(DigestUtils.md5Hex(data), DataExtractor.getString("md5-checksum", constants.getMetaData("AppConstants")).toLowerCase());
             assertNull(constants.getData("NoSuchConstant"));
         }

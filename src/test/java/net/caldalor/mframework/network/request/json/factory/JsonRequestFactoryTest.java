@@ -66,7 +66,9 @@ public class JsonRequestFactoryTest {
         long now = System.currentTimeMillis();
         NetworkResponse response = new NetworkResponse(200, new byte[0], false, 0, Collections.<Header>emptyList());
         Cache.Entry entry = get.prepareCacheEntry(response);
-        assertEquals("60 120", (entry.softTtl - now) / 1000 + " " + (entry.ttl - now) / 1000);
+        long later = System.currentTimeMillis();
+        assertTrue(entry.softTtl >= now + 60_000 && entry.softTtl <= later + 60_000);
+        assertTrue(entry.ttl >= now + 120_000 && entry.ttl <= later + 120_000);
         assertNull(factory.build("PostCompetitionEvent", null, null).prepareCacheEntry(response));
     }
 
