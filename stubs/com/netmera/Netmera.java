@@ -27,8 +27,4 @@ public class Netmera {
     public static List<NetmeraUser> getUpdatedUsers() {
         return new ArrayList<>(updatedUsers);
     }
-
-    public static List<NetmeraEvent> getSentEvents() {
-        return new ArrayList<>(sentEvents);
-    }
 }

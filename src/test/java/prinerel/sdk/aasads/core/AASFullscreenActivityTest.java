@@ -20,7 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 import prinerel.sdk.aas.R;
 import prinerel.sdk.aasads.AASTestSupport;
 import prinerel.sdk.aasads.sdk.AASInterstitial;
-import prinerel.sdk.aasads.sdk.AASRewarded;
 
 @RunWith(RobolectricTestRunner.class)
 public class AASFullscreenActivityTest {
@@ -61,21 +60,5 @@ public class AASFullscreenActivityTest {
         screen.pause().stop().destroy();
         assertEquals(Arrays.asList("ready", "show", "click", "dismiss"), events.names);
         assertTrue(shadowOf(page).wasDestroyCalled());
-    }
-
-    @Test
-    public void rewardedAdCompletesThenHandsSkipToItsPage() throws Exception {
-        Activity activity = AASTestSupport.appActivity();
-        AASTestSupport.Events events = new AASTestSupport.Events();
-        AASFullscreenActivity ad = AASTestSupport.show(new AASRewarded(activity, "rewarded-zone"), events, activity).get();
-        WebView page = AASTestSupport.page(ad);
-
-        AASTestSupport.tick(4);
-        assertEquals(Arrays.asList("ready", "show"), events.names);
-        AASTestSupport.tick(1);
-        assertEquals(Arrays.asList("ready", "show", "complete"), events.names);
-        assertEquals("javascript:aas_skip()", shadowOf(page).getLastLoadedUrl());
-        assertEquals(View.GONE, ad.findViewById(R.id.aas_close_button).getVisibility());
-        assertFalse(ad.isFinishing());
     }
 }

@@ -47,7 +47,9 @@ public class AASHtmlWebViewClientTest {
 
         // The page has played 2 of 30 seconds: when the countdown ends, skip is offered, not close.
         assertTrue(client.shouldOverrideUrlLoading(page, "aas://videoevent/duration/30/current/2"));
-        AASTestSupport.tick(5);
+        AASTestSupport.tick(4);
+        assertEquals(Arrays.asList("ready", "show", "click"), events.names);
+        AASTestSupport.tick(1);
         assertEquals(Arrays.asList("ready", "show", "click", "complete"), events.names);
         assertEquals("javascript:aas_skip()", shadowOf(page).getLastLoadedUrl());
         View close = ad.findViewById(R.id.aas_close_button);

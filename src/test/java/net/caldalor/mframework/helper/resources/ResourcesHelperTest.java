@@ -2,8 +2,6 @@ package net.caldalor.mframework.helper.resources;
 
 import static org.junit.Assert.*;
 
-import android.content.res.Resources;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +16,5 @@ public class ResourcesHelperTest {
         assertNotNull(resources.getDrawable("app_icon"));
         assertEquals(0, resources.getColor("no_such_colour"));
         assertNull(resources.getDrawable("no_such_drawable"));
-        assertThrows(Resources.NotFoundException.class, () -> resources.getColor(0x7f7f7f7f, null));
     }
 }

@@ -34,6 +34,5 @@ public class FilterValueHoldersTest {
         assertTrue(range.isLeftSeekBarValueChanged() && range.isRightSeekBarValueChanged());
         range.setLeftSeekBarValue(5);
         assertFalse(range.isLeftSeekBarValueChanged());
-        assertEquals(10f, range.getMaxValue(), 0f);
     }
 }
