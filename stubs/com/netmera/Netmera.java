@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the Netmera SDK: keeps the user updates and events it is given, in order, instead
+ * of sending them to Netmera.
+ */
 package com.netmera;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Stand-in for the Netmera SDK: keeps the user updates and events it is given, in order, instead
- * of sending them to Netmera.
- */
 public class Netmera {
 
     private static final List<NetmeraUser> updatedUsers = Collections.synchronizedList(new ArrayList<>());

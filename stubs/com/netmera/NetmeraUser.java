@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Netmera's user profile: the attributes that a subclass sets, by name.
+ */
 package com.netmera;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Netmera's user profile: the attributes that a subclass sets, by name.
- */
 public class NetmeraUser {
 
     protected final Map<String, Object> attributes = new HashMap<>();

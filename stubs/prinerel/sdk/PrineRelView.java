@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the PrineRel mediation SDK's banner view: a load shows a plain ad, a banner of
+ * adHeight dp or, with a binder, its native layout, and tells the callback; while
+ * {@link PrineRel#standInLoadError} is set, a load fails with that reason instead.
+ */
 package prinerel.sdk;
 
 import android.app.Activity;
@@ -11,11 +16,6 @@ import android.widget.TextView;
 import prinerel.sdk.base.PrineRel;
 import prinerel.sdk.listener.PrineRelBannerCallBack;
 
-/**
- * Stand-in for the PrineRel mediation SDK's banner view: a load shows a plain ad, a banner of
- * adHeight dp or, with a binder, its native layout, and tells the callback; while
- * {@link PrineRel#standInLoadError} is set, a load fails with that reason instead.
- */
 public class PrineRelView extends FrameLayout {
     private final String zoneId;
     private final int adHeight;

@@ -1,9 +1,9 @@
-package prinerel.sdk;
-
-/**
+/*
  * Stand-in for the PrineRel mediation SDK's view binder: the layout a native ad is rendered into
  * and the ids of its asset views.
  */
+package prinerel.sdk;
+
 public class PrineRelViewBinder {
     public final int layoutId;
     public final int titleId;

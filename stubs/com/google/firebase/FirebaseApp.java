@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Firebase's FirebaseApp: holds the application context that the other Firebase
+ * stand-ins read their resources and files through. Each initializeApp call sets the context.
+ */
 package com.google.firebase;
 
 import android.content.Context;
 
-/**
- * Stand-in for Firebase's FirebaseApp: holds the application context that the other Firebase
- * stand-ins read their resources and files through. Each initializeApp call sets the context.
- */
 public class FirebaseApp {
 
     private static FirebaseApp instance;

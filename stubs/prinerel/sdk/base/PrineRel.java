@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the PrineRel mediation SDK's entry point: the app context and the activity that
+ * last made an ad, and the privacy settings the network adapters read (no consent platform, not a
+ * child, sound muted until the app says otherwise).
+ */
 package prinerel.sdk.base;
 
 import android.app.Activity;
@@ -5,11 +10,6 @@ import android.content.Context;
 
 import java.lang.ref.WeakReference;
 
-/**
- * Stand-in for the PrineRel mediation SDK's entry point: the app context and the activity that
- * last made an ad, and the privacy settings the network adapters read (no consent platform, not a
- * child, sound muted until the app says otherwise).
- */
 public class PrineRel {
     /** Stand-in switch: a non-zero reason makes every PrineRel ad load fail with it. */
     public static int standInLoadError;

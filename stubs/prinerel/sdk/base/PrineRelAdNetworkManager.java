@@ -1,3 +1,4 @@
+/* Stand-in for the PrineRel mediation SDK's registry of the networks' init adapters, by network name. */
 package prinerel.sdk.base;
 
 import java.util.HashMap;
@@ -5,7 +6,6 @@ import java.util.Map;
 
 import prinerel.sdk.interfaces.PrineRelAdNetworkInitInterface;
 
-/** Stand-in for the PrineRel mediation SDK's registry of the networks' init adapters, by network name. */
 public class PrineRelAdNetworkManager {
     private static final PrineRelAdNetworkManager instance = new PrineRelAdNetworkManager();
 

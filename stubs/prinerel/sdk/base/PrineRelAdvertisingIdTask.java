@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the PrineRel mediation SDK's advertising-id task: a network's source of the id,
+ * which the host runs off the main thread and reads as JSON.
+ */
 package prinerel.sdk.base;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the PrineRel mediation SDK's advertising-id task: a network's source of the id,
- * which the host runs off the main thread and reads as JSON.
- */
 public abstract class PrineRelAdvertisingIdTask {
 
     public abstract JSONObject doInBackground(Void... unused);

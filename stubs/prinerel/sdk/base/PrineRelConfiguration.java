@@ -1,9 +1,9 @@
-package prinerel.sdk.base;
-
-/**
+/*
  * Stand-in for the PrineRel mediation SDK's configuration: the user's GDPR answer on
  * personalized ads (no until the app sets it).
  */
+package prinerel.sdk.base;
+
 public class PrineRelConfiguration {
     private boolean personalizedAdForGDPR;
 

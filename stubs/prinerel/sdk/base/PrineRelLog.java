@@ -1,8 +1,8 @@
+/* Stand-in for the PrineRel mediation SDK's log: writes to the Android log. */
 package prinerel.sdk.base;
 
 import android.util.Log;
 
-/** Stand-in for the PrineRel mediation SDK's log: writes to the Android log. */
 public class PrineRelLog {
     private static final String TAG = "PrineRel";
 

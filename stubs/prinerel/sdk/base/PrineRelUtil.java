@@ -1,8 +1,8 @@
+/* Stand-in for the PrineRel mediation SDK's utilities that the network adapters use. */
 package prinerel.sdk.base;
 
 import org.json.JSONObject;
 
-/** Stand-in for the PrineRel mediation SDK's utilities that the network adapters use. */
 public class PrineRelUtil {
 
     public static boolean isClassAvailable(String className) {

@@ -1,15 +1,15 @@
+/*
+ * Stand-in for the PrineRel mediation SDK's network init adapter: the host initializes the network
+ * through it; the adapter reports the outcome, which reaches the listener set (now, if it is
+ * already known). The constructor's settings are the host's scheduling of the init, which this
+ * stand-in doesn't do.
+ */
 package prinerel.sdk.interfaces;
 
 import android.app.Activity;
 
 import prinerel.sdk.listener.PrineRelInitializationListener;
 
-/**
- * Stand-in for the PrineRel mediation SDK's network init adapter: the host initializes the network
- * through it; the adapter reports the outcome, which reaches the listener set (now, if it is
- * already known). The constructor's settings are the host's scheduling of the init, which this
- * stand-in doesn't do.
- */
 public abstract class PrineRelAdNetworkInitInterface {
     public boolean isInitAdNetworkCompletedSuccessfully;
     private String initError;

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the PrineRel mediation SDK's base of the network adapters: the host sets up an
+ * adapter with its response item and listener, and the adapter's onAmr* calls reach that listener.
+ */
 package prinerel.sdk.interfaces;
 
 import prinerel.sdk.listener.PrineRelAdNetworkListener;
 import prinerel.sdk.listener.PrineRelAdNetworkListener.Event;
 import prinerel.sdk.model.PrineRelBannerResponseItem;
 
-/**
- * Stand-in for the PrineRel mediation SDK's base of the network adapters: the host sets up an
- * adapter with its response item and listener, and the adapter's onAmr* calls reach that listener.
- */
 public abstract class PrineRelAdNetworkInterface {
     protected PrineRelBannerResponseItem mBannerResponseItem;
     private PrineRelAdNetworkListener listener;

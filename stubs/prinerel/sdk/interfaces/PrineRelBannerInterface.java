@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the PrineRel mediation SDK's banner and native network adapter: the host loads
+ * through it, then takes the banner view or has the native ad rendered into a binder's layout.
+ * hasResponse turns true at the first ready ad.
+ */
 package prinerel.sdk.interfaces;
 
 import android.app.Activity;
@@ -10,11 +15,6 @@ import java.lang.ref.WeakReference;
 import prinerel.sdk.PrineRelViewBinder;
 import prinerel.sdk.listener.PrineRelAdNetworkListener.Event;
 
-/**
- * Stand-in for the PrineRel mediation SDK's banner and native network adapter: the host loads
- * through it, then takes the banner view or has the native ad rendered into a binder's layout.
- * hasResponse turns true at the first ready ad.
- */
 public abstract class PrineRelBannerInterface extends PrineRelAdNetworkInterface {
     protected Object mAd;
     protected boolean hasResponse;

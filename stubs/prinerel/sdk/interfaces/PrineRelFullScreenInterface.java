@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the PrineRel mediation SDK's interstitial and rewarded network adapter: the host
+ * loads and shows through it. isSingleton and isSingletonForIntAndRewardedBoth tell the host
+ * whether one adapter object serves every zone (and both formats) of its network.
+ */
 package prinerel.sdk.interfaces;
 
 import prinerel.sdk.listener.PrineRelAdNetworkListener.Event;
 import prinerel.sdk.model.PrineRelBannerResponseItem;
 
-/**
- * Stand-in for the PrineRel mediation SDK's interstitial and rewarded network adapter: the host
- * loads and shows through it. isSingleton and isSingletonForIntAndRewardedBoth tell the host
- * whether one adapter object serves every zone (and both formats) of its network.
- */
 public abstract class PrineRelFullScreenInterface extends PrineRelAdNetworkInterface {
     protected Object mAd1;
     protected boolean isSingleton = true;

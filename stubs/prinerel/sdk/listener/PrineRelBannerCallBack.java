@@ -1,8 +1,8 @@
+/* Stand-in for the PrineRel mediation SDK's banner callback, which the app implements. */
 package prinerel.sdk.listener;
 
 import android.view.View;
 
-/** Stand-in for the PrineRel mediation SDK's banner callback, which the app implements. */
 public abstract class PrineRelBannerCallBack {
 
     public abstract void onReady(String groupName, int provider, View view);

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the PrineRel mediation SDK's interstitial and rewarded callback: the app overrides
+ * the events it wants.
+ */
 package prinerel.sdk.listener;
 
 import prinerel.sdk.PrineRelImpressionData;
 
-/**
- * Stand-in for the PrineRel mediation SDK's interstitial and rewarded callback: the app overrides
- * the events it wants.
- */
 public abstract class PrineRelFullScreenCallBack {
 
     public void onReady(String name, int index) {

@@ -1,6 +1,6 @@
+/* Stand-in for the PrineRel mediation SDK's listener on a network's initialization. */
 package prinerel.sdk.listener;
 
-/** Stand-in for the PrineRel mediation SDK's listener on a network's initialization. */
 public interface PrineRelInitializationListener {
 
     void onInitialized();

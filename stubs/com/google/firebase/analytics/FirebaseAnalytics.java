@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Firebase Analytics: keeps the events it is given, in order, instead of uploading
+ * them, and answers one app-instance id, made on first use and kept for the process.
+ */
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -11,10 +15,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-/**
- * Stand-in for Firebase Analytics: keeps the events it is given, in order, instead of uploading
- * them, and answers one app-instance id, made on first use and kept for the process.
- */
 public class FirebaseAnalytics {
 
     private static FirebaseAnalytics instance;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Firebase Installations: makes one random installation id on first use and answers
+ * it for the rest of the process, without registering it anywhere.
+ */
 package com.google.firebase.installations;
 
 import android.util.Base64;
@@ -7,10 +11,6 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.security.SecureRandom;
 
-/**
- * Stand-in for Firebase Installations: makes one random installation id on first use and answers
- * it for the rest of the process, without registering it anywhere.
- */
 public class FirebaseInstallations {
 
     private static FirebaseInstallations instance;

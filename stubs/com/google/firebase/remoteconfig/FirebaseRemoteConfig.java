@@ -1,3 +1,11 @@
+/*
+ * Stand-in for Firebase Remote Config. Defaults come from an xml resource of
+ * {@code <entry><key/><value/></entry>} items; fetch reads a JSON object of parameter values from
+ * the file, in the app's files directory, that the string resource
+ * {@code firebase_remote_config_source} names (no file, or no JSON object, is a failed fetch);
+ * activate makes the last fetched values the active ones. A value comes from the active values,
+ * else from the defaults, else it is empty.
+ */
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -19,14 +27,6 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Firebase Remote Config. Defaults come from an xml resource of
- * {@code <entry><key/><value/></entry>} items; fetch reads a JSON object of parameter values from
- * the file, in the app's files directory, that the string resource
- * {@code firebase_remote_config_source} names (no file, or no JSON object, is a failed fetch);
- * activate makes the last fetched values the active ones. A value comes from the active values,
- * else from the defaults, else it is empty.
- */
 public class FirebaseRemoteConfig {
 
     private static FirebaseRemoteConfig instance;

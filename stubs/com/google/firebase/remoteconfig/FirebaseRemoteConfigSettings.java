@@ -1,8 +1,8 @@
-package com.google.firebase.remoteconfig;
-
-/**
+/*
  * Stand-in for Firebase Remote Config's settings: the stand-in has no options to set.
  */
+package com.google.firebase.remoteconfig;
+
 public class FirebaseRemoteConfigSettings {
 
     private FirebaseRemoteConfigSettings() {

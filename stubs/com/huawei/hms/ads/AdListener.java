@@ -1,6 +1,6 @@
+/* Stand-in for Huawei HMS Ads' ad listener: the app overrides the events it wants. */
 package com.huawei.hms.ads;
 
-/** Stand-in for Huawei HMS Ads' ad listener: the app overrides the events it wants. */
 public class AdListener {
 
     public void onAdClosed() {

@@ -1,6 +1,6 @@
+/* Stand-in for Huawei HMS Ads' banner size, in dp. */
 package com.huawei.hms.ads;
 
-/** Stand-in for Huawei HMS Ads' banner size, in dp. */
 public class BannerAdSize {
     public static final BannerAdSize BANNER_SIZE_320_50 = new BannerAdSize(320, 50);
     public static final BannerAdSize BANNER_SIZE_300_250 = new BannerAdSize(300, 250);

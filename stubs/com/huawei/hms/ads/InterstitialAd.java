@@ -1,9 +1,9 @@
+/* Stand-in for Huawei HMS Ads' interstitial: loads a plain ad that shows once, full screen. */
 package com.huawei.hms.ads;
 
 import android.app.Activity;
 import android.content.Context;
 
-/** Stand-in for Huawei HMS Ads' interstitial: loads a plain ad that shows once, full screen. */
 public class InterstitialAd {
     private String adId;
     private AdListener adListener = new AdListener();

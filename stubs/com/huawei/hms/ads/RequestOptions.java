@@ -1,9 +1,9 @@
-package com.huawei.hms.ads;
-
-/**
+/*
  * Stand-in for Huawei HMS Ads' request options: personalization (0 personalized, 1 not) and the
  * child-protection tag; null where unset.
  */
+package com.huawei.hms.ads;
+
 public class RequestOptions {
     private final Integer nonPersonalizedAd;
     private final Integer tagForChildProtection;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Huawei HMS Ads' full-screen ad display (interstitial and reward): a plain ad in a
+ * full-screen dialog over the activity; a tap on it is a click, closing it ends the ad.
+ */
 package com.huawei.hms.ads;
 
 import android.app.Activity;
@@ -6,10 +10,6 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
-/**
- * Stand-in for Huawei HMS Ads' full-screen ad display (interstitial and reward): a plain ad in a
- * full-screen dialog over the activity; a tap on it is a click, closing it ends the ad.
- */
 public final class StandInFullScreenAd {
 
     public static void show(Activity activity, Runnable onClick, Runnable onClose) {

@@ -1,6 +1,6 @@
+/* Stand-in for Huawei HMS Ads' video settings: whether a video ad starts muted. */
 package com.huawei.hms.ads;
 
-/** Stand-in for Huawei HMS Ads' video settings: whether a video ad starts muted. */
 public class VideoConfiguration {
     private final boolean startMuted;
 

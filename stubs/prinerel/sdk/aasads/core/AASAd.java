@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the AAS SDK's ad base: load() asks AASRemoteLoader for an ad of its type, turns
+ * the answer into an AASAdLoadResult with its own callback identifier, and reports ready, or the
+ * failure, to its listener.
+ */
 package prinerel.sdk.aasads.core;
 
 import prinerel.sdk.aasads.html.AASHtmlController;
@@ -12,11 +17,6 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONObject;
 
-/**
- * Stand-in for the AAS SDK's ad base: load() asks AASRemoteLoader for an ad of its type, turns
- * the answer into an AASAdLoadResult with its own callback identifier, and reports ready, or the
- * failure, to its listener.
- */
 public abstract class AASAd {
 
     public interface AdListener {

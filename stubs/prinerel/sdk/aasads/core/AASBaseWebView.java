@@ -1,10 +1,10 @@
+/* Stand-in for the AAS SDK's ad web view base: a WebView that runs the ad page's scripts. */
 package prinerel.sdk.aasads.core;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.webkit.WebView;
 
-/** Stand-in for the AAS SDK's ad web view base: a WebView that runs the ad page's scripts. */
 public class AASBaseWebView extends WebView {
 
     public AASBaseWebView(Context context) {

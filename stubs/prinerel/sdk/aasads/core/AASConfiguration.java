@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the AAS SDK's configuration: it holds the current settings and, where the SDK would
+ * fetch the app's configuration from its ad server, reports ready at once.
+ */
 package prinerel.sdk.aasads.core;
 
 import prinerel.sdk.aasads.sdk.AASSdk;
 
 import android.content.Context;
 
-/**
- * Stand-in for the AAS SDK's configuration: it holds the current settings and, where the SDK would
- * fetch the app's configuration from its ad server, reports ready at once.
- */
 public class AASConfiguration {
 
     private volatile AASSdk.AASSettings settings;

@@ -1,6 +1,6 @@
+/* Stand-in for the AAS SDK's load error: a code and a message. */
 package prinerel.sdk.aasads.core;
 
-/** Stand-in for the AAS SDK's load error: a code and a message. */
 public class AASError {
     public static final int NOT_INITIALIZED = 1;
     public static final int NO_FILL = 2;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the AAS SDK's full-screen ad: a loaded ad leaves its filled page in AASWebViewCache;
+ * show() starts AASFullscreenActivity and hands the screen's actions to the listener.
+ */
 package prinerel.sdk.aasads.core;
 
 import prinerel.sdk.aasads.html.BaseWebViewListener;
@@ -6,10 +10,6 @@ import prinerel.sdk.aasads.model.AASAdLoadResult;
 import android.content.Context;
 import android.util.Log;
 
-/**
- * Stand-in for the AAS SDK's full-screen ad: a loaded ad leaves its filled page in AASWebViewCache;
- * show() starts AASFullscreenActivity and hands the screen's actions to the listener.
- */
 public abstract class AASFullScreenAd extends AASAd implements AASFullScreenAdObservable.Observer {
 
     protected AASFullScreenAd(Context context, String adType) {

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the AAS SDK's full-screen event hub: hands the screen's actions to the observer
+ * registered under the ad's callback identifier.
+ */
 package prinerel.sdk.aasads.core;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for the AAS SDK's full-screen event hub: hands the screen's actions to the observer
- * registered under the ad's callback identifier.
- */
 public class AASFullScreenAdObservable {
 
     public interface Observer {

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the AAS SDK's native ad: the host binds the assets to its own views; render() makes
+ * the clickable views open the ad's link (the privacy icon opens the privacy page) and reports the
+ * impression when the view comes on a screen.
+ */
 package prinerel.sdk.aasads.core;
 
 import prinerel.sdk.aasads.model.AASAdLoadResult;
@@ -12,11 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-/**
- * Stand-in for the AAS SDK's native ad: the host binds the assets to its own views; render() makes
- * the clickable views open the ad's link (the privacy icon opens the privacy page) and reports the
- * impression when the view comes on a screen.
- */
 public abstract class AASNativeAd extends AASAd {
 
     private View mMediaView;

@@ -1,8 +1,8 @@
+/* Stand-in for the AAS SDK's native ad assets, read from the loaded ad. */
 package prinerel.sdk.aasads.core;
 
 import prinerel.sdk.aasads.model.AASAdLoadResult;
 
-/** Stand-in for the AAS SDK's native ad assets, read from the loaded ad. */
 public class AASNativeAdData {
     public final String header;
     public final String detail;

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the AAS ad server and its client: on its executor, it answers an ad request with
+ * the ad JSON that res/raw/aas_ads.json holds for the requested ad type, copies a native ad's
+ * local assets (android.resource, file and content URIs) to the files AASUtil.getFile names, and
+ * hands the answer to the main thread. It makes no network call.
+ */
 package prinerel.sdk.aasads.core;
 
 import android.content.Context;
@@ -17,12 +23,6 @@ import java.util.concurrent.Executors;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the AAS ad server and its client: on its executor, it answers an ad request with
- * the ad JSON that res/raw/aas_ads.json holds for the requested ad type, copies a native ad's
- * local assets (android.resource, file and content URIs) to the files AASUtil.getFile names, and
- * hands the answer to the main thread. It makes no network call.
- */
 public class AASRemoteLoader {
 
     public interface AdResponseListener {

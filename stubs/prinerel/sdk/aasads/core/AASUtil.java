@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the AAS SDK's helpers: screen sizes and dp conversion, the HTML templates and the
+ * ad server's answers that ship in res/raw, cached asset files, and activity window settings.
+ */
 package prinerel.sdk.aasads.core;
 
 import prinerel.sdk.aasads.sdk.AASSdk;
@@ -20,10 +24,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Stand-in for the AAS SDK's helpers: screen sizes and dp conversion, the HTML templates and the
- * ad server's answers that ship in res/raw, cached asset files, and activity window settings.
- */
 public class AASUtil {
 
     public static int convertDpToPx(Context context, int dp) {

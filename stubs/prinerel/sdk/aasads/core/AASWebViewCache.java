@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the AAS SDK's cache of loaded ad pages: a loaded full-screen ad leaves its
+ * controller here under its callback identifier, and the screen that shows it takes it out.
+ */
 package prinerel.sdk.aasads.core;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for the AAS SDK's cache of loaded ad pages: a loaded full-screen ad leaves its
- * controller here under its callback identifier, and the screen that shows it takes it out.
- */
 public class AASWebViewCache {
 
     private static final AASWebViewCache instance = new AASWebViewCache();

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the AAS SDK's ad page controller base: it builds the ad container from
+ * R.layout.aas_ad_container, holds the page's web view and the listener its events go to.
+ */
 package prinerel.sdk.aasads.core;
 
 import prinerel.sdk.aas.R;
@@ -9,10 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stand-in for the AAS SDK's ad page controller base: it builds the ad container from
- * R.layout.aas_ad_container, holds the page's web view and the listener its events go to.
- */
 public abstract class AASWebViewController {
 
     protected final Context mContext;

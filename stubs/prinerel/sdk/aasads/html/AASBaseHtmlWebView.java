@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the AAS SDK's HTML ad web view base: it hands the page's navigations to
+ * AASHtmlWebViewClient and remembers whether the user touched the page since the last click.
+ */
 package prinerel.sdk.aasads.html;
 
 import prinerel.sdk.aasads.core.AASBaseWebView;
@@ -6,10 +10,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.MotionEvent;
 
-/**
- * Stand-in for the AAS SDK's HTML ad web view base: it hands the page's navigations to
- * AASHtmlWebViewClient and remembers whether the user touched the page since the last click.
- */
 public class AASBaseHtmlWebView extends AASBaseWebView {
 
     private boolean clicked;

@@ -1,8 +1,8 @@
+/* Stand-in for the AAS SDK's HTML ad web view: loads the ad page's HTML. */
 package prinerel.sdk.aasads.html;
 
 import android.content.Context;
 
-/** Stand-in for the AAS SDK's HTML ad web view: loads the ad page's HTML. */
 public class AASHtmlWebView extends AASBaseHtmlWebView {
 
     public AASHtmlWebView(Context context) {

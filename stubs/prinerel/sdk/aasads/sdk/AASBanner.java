@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the AAS SDK's banner ad: its view is the filled ad page, which reports its
+ * impression when it comes on a screen and its clicks.
+ */
 package prinerel.sdk.aasads.sdk;
 
 import prinerel.sdk.aasads.core.AASAd;
@@ -8,10 +12,6 @@ import prinerel.sdk.aasads.model.AASAdLoadResult;
 import android.content.Context;
 import android.view.View;
 
-/**
- * Stand-in for the AAS SDK's banner ad: its view is the filled ad page, which reports its
- * impression when it comes on a screen and its clicks.
- */
 public class AASBanner extends AASAd {
 
     private AASHtmlController mController;

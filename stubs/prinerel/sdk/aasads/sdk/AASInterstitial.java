@@ -1,10 +1,10 @@
+/* Stand-in for the AAS SDK's interstitial ad. */
 package prinerel.sdk.aasads.sdk;
 
 import prinerel.sdk.aasads.core.AASFullScreenAd;
 
 import android.content.Context;
 
-/** Stand-in for the AAS SDK's interstitial ad. */
 public class AASInterstitial extends AASFullScreenAd {
 
     public AASInterstitial(Context context, String placementId) {

@@ -1,10 +1,10 @@
+/* Stand-in for the AAS SDK's rewarded ad: its listener also hears onComplete. */
 package prinerel.sdk.aasads.sdk;
 
 import prinerel.sdk.aasads.core.AASFullScreenAd;
 
 import android.content.Context;
 
-/** Stand-in for the AAS SDK's rewarded ad: its listener also hears onComplete. */
 public class AASRewarded extends AASFullScreenAd {
 
     public AASRewarded(Context context, String placementId) {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Google Analytics: makes trackers from xml resources that name their tracking id
+ * ({@code <string name="ga_trackingId">}); the trackers keep their hits instead of sending them.
+ */
 package com.google.android.gms.analytics;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.content.res.XmlResourceParser;
 
 import org.xmlpull.v1.XmlPullParser;
 
-/**
- * Stand-in for Google Analytics: makes trackers from xml resources that name their tracking id
- * ({@code <string name="ga_trackingId">}); the trackers keep their hits instead of sending them.
- */
 public class GoogleAnalytics {
 
     private static GoogleAnalytics instance;

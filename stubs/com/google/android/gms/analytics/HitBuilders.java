@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Google Analytics' hit builders: each builds the map of one hit's fields.
+ */
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Google Analytics' hit builders: each builds the map of one hit's fields.
- */
 public class HitBuilders {
 
     public static final String HIT_TYPE = "hitType";

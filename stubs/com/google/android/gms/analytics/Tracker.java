@@ -1,3 +1,7 @@
+/*
+ * Stand-in for a Google Analytics tracker: keeps each hit it is sent, with its tracking id and the
+ * screen name set at that time, instead of uploading it.
+ */
 package com.google.android.gms.analytics;
 
 import java.util.ArrayList;
@@ -6,10 +10,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for a Google Analytics tracker: keeps each hit it is sent, with its tracking id and the
- * screen name set at that time, instead of uploading it.
- */
 public class Tracker {
 
     private final String trackingId;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Huawei HMS Ads' banner view: a load puts a plain ad of the banner size in it; a tap
+ * on the ad is a click that opens it.
+ */
 package com.huawei.hms.ads.banner;
 
 import android.content.Context;
@@ -11,10 +15,6 @@ import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.BannerAdSize;
 import com.huawei.hms.ads.HwAds;
 
-/**
- * Stand-in for Huawei HMS Ads' banner view: a load puts a plain ad of the banner size in it; a tap
- * on the ad is a click that opens it.
- */
 public class BannerView extends FrameLayout {
     private String adId;
     private BannerAdSize bannerAdSize = BannerAdSize.BANNER_SIZE_320_50;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Huawei HMS Ads' advertising-id client: the device's id is made once and kept in the
+ * app's preferences; ad tracking is not limited. While {@link HwAds#standInLoadError} is set, the
+ * service is unavailable.
+ */
 package com.huawei.hms.ads.identifier;
 
 import android.content.Context;
@@ -8,11 +13,6 @@ import com.huawei.hms.ads.HwAds;
 import java.io.IOException;
 import java.util.UUID;
 
-/**
- * Stand-in for Huawei HMS Ads' advertising-id client: the device's id is made once and kept in the
- * app's preferences; ad tracking is not limited. While {@link HwAds#standInLoadError} is set, the
- * service is unavailable.
- */
 public class AdvertisingIdClient {
 
     public static Info getAdvertisingIdInfo(Context context) throws IOException {

@@ -1,8 +1,8 @@
+/* Stand-in for Huawei HMS Ads' native media: the ad's image. */
 package com.huawei.hms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
 
-/** Stand-in for Huawei HMS Ads' native media: the ad's image. */
 public class MediaContent {
     private final Drawable image;
 

@@ -1,9 +1,9 @@
+/* Stand-in for Huawei HMS Ads' media view: shows a native ad's media. */
 package com.huawei.hms.ads.nativead;
 
 import android.content.Context;
 import android.widget.ImageView;
 
-/** Stand-in for Huawei HMS Ads' media view: shows a native ad's media. */
 public class MediaView extends ImageView {
 
     public MediaView(Context context) {

@@ -1,8 +1,8 @@
+/* Stand-in for Huawei HMS Ads' native ad: the assets of a loaded ad and where its clicks go. */
 package com.huawei.hms.ads.nativead;
 
 import com.huawei.hms.ads.AdListener;
 
-/** Stand-in for Huawei HMS Ads' native ad: the assets of a loaded ad and where its clicks go. */
 public class NativeAd {
     private final String title;
     private final String adSource;

@@ -1,8 +1,8 @@
+/* Stand-in for Huawei HMS Ads' native ad settings: the video settings. */
 package com.huawei.hms.ads.nativead;
 
 import com.huawei.hms.ads.VideoConfiguration;
 
-/** Stand-in for Huawei HMS Ads' native ad settings: the video settings. */
 public class NativeAdConfiguration {
     private final VideoConfiguration videoConfiguration;
 

@@ -1,3 +1,4 @@
+/* Stand-in for Huawei HMS Ads' native ad loader: a load answers with a plain native ad. */
 package com.huawei.hms.ads.nativead;
 
 import android.graphics.Color;
@@ -7,7 +8,6 @@ import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.HwAds;
 
-/** Stand-in for Huawei HMS Ads' native ad loader: a load answers with a plain native ad. */
 public class NativeAdLoader {
     private final NativeAd.NativeAdLoadedListener loadedListener;
     private final AdListener adListener;

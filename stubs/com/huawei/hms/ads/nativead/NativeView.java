@@ -1,13 +1,13 @@
+/*
+ * Stand-in for Huawei HMS Ads' native view: holds a native ad's asset views; once the ad is set,
+ * a tap on any of them is the ad's click.
+ */
 package com.huawei.hms.ads.nativead;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for Huawei HMS Ads' native view: holds a native ad's asset views; once the ad is set,
- * a tap on any of them is the ad's click.
- */
 public class NativeView extends FrameLayout {
     private View adSourceView;
     private View titleView;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Huawei HMS Ads' reward ad: loads a plain ad that shows once, full screen; closing
+ * it after it showed earns the reward.
+ */
 package com.huawei.hms.ads.reward;
 
 import android.app.Activity;
@@ -7,10 +11,6 @@ import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.HwAds;
 import com.huawei.hms.ads.StandInFullScreenAd;
 
-/**
- * Stand-in for Huawei HMS Ads' reward ad: loads a plain ad that shows once, full screen; closing
- * it after it showed earns the reward.
- */
 public class RewardAd {
     private boolean loaded;
 

@@ -1,6 +1,6 @@
+/* Stand-in for Huawei HMS Ads' reward ad load listener. */
 package com.huawei.hms.ads.reward;
 
-/** Stand-in for Huawei HMS Ads' reward ad load listener. */
 public class RewardAdLoadListener {
 
     public void onRewardAdFailedToLoad(int errorCode) {

@@ -1,6 +1,6 @@
+/* Stand-in for Huawei HMS Ads' listener on a shown reward ad. */
 package com.huawei.hms.ads.reward;
 
-/** Stand-in for Huawei HMS Ads' listener on a shown reward ad. */
 public class RewardAdStatusListener {
 
     public void onRewardAdOpened() {
