@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Netmera SDK: keeps the user updates and events it is given, in order, instead
- * of sending them to Netmera.
+ * Stand-in for the Netmera SDK: keeps the user updates it is given, in order, instead of sending
+ * them to Netmera.
  */
 package com.netmera;
 
@@ -11,17 +11,12 @@ import java.util.List;
 public class Netmera {
 
     private static final List<NetmeraUser> updatedUsers = Collections.synchronizedList(new ArrayList<>());
-    private static final List<NetmeraEvent> sentEvents = Collections.synchronizedList(new ArrayList<>());
 
     private Netmera() {
     }
 
     public static void updateUser(NetmeraUser user) {
         updatedUsers.add(user);
-    }
-
-    public static void sendEvent(NetmeraEvent event) {
-        sentEvents.add(event);
     }
 
     public static List<NetmeraUser> getUpdatedUsers() {

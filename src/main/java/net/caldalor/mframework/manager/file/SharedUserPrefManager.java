@@ -69,7 +69,7 @@ public class SharedUserPrefManager {
     }
 
     public void writeStringValue(String key, String value, int writeMode) {
-        writeStringValue(key, value, writeMode, getSharedPreferencesEditor(null));
+        writeStringValue(key, value, writeMode, null, getSharedPreferencesEditor(null));
     }
 
     private void writeIntValue(String key, int value, int writeMode,
@@ -104,7 +104,7 @@ public class SharedUserPrefManager {
     }
 
     public void writeStringValue(String key, String value, int writeMode, String prefFileName) {
-        writeStringValue(key, value, writeMode, getSharedPreferencesEditor(prefFileName));
+        writeStringValue(key, value, writeMode, prefFileName, getSharedPreferencesEditor(prefFileName));
     }
 
     private void removeKey(String key, SharedPreferences.Editor editor) {
@@ -112,13 +112,13 @@ public class SharedUserPrefManager {
         editor.commit();
     }
 
-    private void writeStringValue(String key, String value, int writeMode,
+    private void writeStringValue(String key, String value, int writeMode, String prefFileName,
                                   SharedPreferences.Editor editor) {
         Boolean isWriteAllowed = true;
 
         if (writeMode == WRITE_MODE_WRITE_IF_NOT_EXISTS) {
             // Any stored string, including an empty one, counts as existing and blocks the write.
-            isWriteAllowed = readStringValue(key, null) == null;
+            isWriteAllowed = readStringValue(key, null, prefFileName) == null;
         }
 
         if (isWriteAllowed) {

@@ -52,5 +52,11 @@ public class FileManagersTest {
         prefs.clearAll();
         assertNull(prefs.readStringValue("team", null));
         assertEquals("D", prefs.readStringValue("team", null, "other"));
+        // Write-if-absent checks the file that it writes.
+        prefs.writeStringValue("team", "E", WRITE_MODE_WRITE_IF_NOT_EXISTS, "other");
+        prefs.writeStringValue("keeper", "K", WRITE_MODE_WRITE_ANYWAY);
+        prefs.writeStringValue("keeper", "L", WRITE_MODE_WRITE_IF_NOT_EXISTS, "other");
+        assertEquals("D", prefs.readStringValue("team", null, "other"));
+        assertEquals("L", prefs.readStringValue("keeper", null, "other"));
     }
 }

@@ -3,12 +3,13 @@ package net.caldalor.maksapp.activity.filter.entitiy;
 public class SelectorTabbarItemFilterValueHolder extends FilterValueHolder {
 
     /**
-     * Value starts as an empty string rather than null, so getValue returns non-null until null is
-     * set explicitly.
+     * Value and oldValue start as an empty string rather than null, so getValue returns non-null
+     * until null is set explicitly, and an untouched holder reports no change.
      */
     public SelectorTabbarItemFilterValueHolder() {
         super();
         this.value = "";
+        this.oldValue = "";
     }
 
 

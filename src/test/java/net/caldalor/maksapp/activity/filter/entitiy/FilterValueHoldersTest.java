@@ -14,6 +14,7 @@ public class FilterValueHoldersTest {
     @Test
     public void filtersTellWhetherTheirLastValueChanged() {
         BetBulletinFilter bulletin = new BetBulletinFilter();
+        assertFalse(bulletin.leagueFilter.isValueChanged());
         bulletin.leagueFilter.setValue("SuperLig");
         assertTrue(bulletin.leagueFilter.isValueChanged());
         bulletin.leagueFilter.setValue("superlig");
@@ -21,6 +22,9 @@ public class FilterValueHoldersTest {
         assertEquals("SuperLig", bulletin.leagueFilter.getOldValue());
 
         BetVoucherFilter voucher = new BetVoucherFilter();
+        assertFalse(voucher.yearFilter.isValueChanged() || voucher.orderFilter.isValueChanged());
+        voucher.yearFilter.setValue("X");
+        assertTrue(voucher.yearFilter.isValueChanged());
         voucher.monthFilter.setValue("5");
         voucher.monthFilter.setValue(null);
         assertTrue(voucher.monthFilter.isValueChanged());
