@@ -1,5 +1,5 @@
 /*
- * Stand-in for the AAS SDK's ad base: load() asks AASRemoteLoader for an ad of its type, turns
+ * Stand-in for the AAS SDK's ad base: load() asks AASRemoteLoader for an ad of its placement or type, turns
  * the answer into an AASAdLoadResult with its own callback identifier, and reports ready, or the
  * failure, to its listener.
  */
@@ -44,21 +44,23 @@ public abstract class AASAd {
     protected final Context mContext;
     private final String mAdType;
     private final String mAdSize;
+    private final String mPlacementId;
     private String mCustomData;
     protected AdListener mAdListener;
     protected AASAdLoadResult mLoadResult;
 
-    protected AASAd(Context context, String adType, String adSize) {
+    protected AASAd(Context context, String adType, String adSize, String placementId) {
         mContext = context;
         mAdType = adType;
         mAdSize = adSize;
+        mPlacementId = placementId;
     }
 
     public void setAdListener(AdListener listener) {
         mAdListener = listener;
     }
 
-    /** The mediation's data for this ad space; the stand-in server serves by ad type alone. */
+    /** The mediation's data for this ad space; the stand-in server serves by placement or ad type. */
     public void setCustomData(String customData) {
         mCustomData = customData;
     }
@@ -72,7 +74,7 @@ public abstract class AASAd {
             failToLoad(new AASError(AASError.NOT_INITIALIZED, "AAS SDK is not initialized"));
             return;
         }
-        AASRemoteLoader.getInstance().requestAd(mContext, mAdType, new AASRemoteLoader.AdResponseListener() {
+        AASRemoteLoader.getInstance().requestAd(mContext, mAdType, mPlacementId, new AASRemoteLoader.AdResponseListener() {
             @Override
             public void onResponse(JSONObject ad) {
                 AASAdLoadResult loadResult = new AASAdLoadResult(ad, mContext, mAdSize);

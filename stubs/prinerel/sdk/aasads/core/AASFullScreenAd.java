@@ -12,8 +12,8 @@ import android.util.Log;
 
 public abstract class AASFullScreenAd extends AASAd implements AASFullScreenAdObservable.Observer {
 
-    protected AASFullScreenAd(Context context, String adType) {
-        super(context, adType, "");
+    protected AASFullScreenAd(Context context, String adType, String placementId) {
+        super(context, adType, "", placementId);
     }
 
     @Override

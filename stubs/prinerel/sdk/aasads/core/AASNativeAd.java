@@ -23,8 +23,8 @@ public abstract class AASNativeAd extends AASAd {
     private ImageView mPrivacyIcon;
     private int[] mClickableViews = new int[0];
 
-    protected AASNativeAd(Context context, String adSize) {
-        super(context, "native", adSize);
+    protected AASNativeAd(Context context, String adSize, String placementId) {
+        super(context, "native", adSize, placementId);
     }
 
     @Override

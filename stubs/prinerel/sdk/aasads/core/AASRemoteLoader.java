@@ -1,6 +1,7 @@
 /*
  * Stand-in for the AAS ad server and its client: on its executor, it answers an ad request with
- * the ad JSON that res/raw/aas_ads.json holds for the requested ad type, copies a native ad's
+ * the ad JSON that res/raw/aas_ads.json holds for the requested placement, else for the requested
+ * ad type, copies a native ad's
  * local assets (android.resource, file and content URIs) to the files AASUtil.getFile names, and
  * hands the answer to the main thread. It makes no network call.
  */
@@ -44,15 +45,18 @@ public class AASRemoteLoader {
         return executor;
     }
 
-    public void requestAd(final Context context, final String adType, final AdResponseListener listener) {
+    public void requestAd(final Context context, final String adType, final String placementId,
+                          final AdResponseListener listener) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 JSONObject ad = null;
                 try {
                     String inventory = AASUtil.readRawFile(context, "aas_ads");
-                    if (inventory != null)
-                        ad = new JSONObject(inventory).optJSONObject(adType);
+                    if (inventory != null) {
+                        JSONObject ads = new JSONObject(inventory);
+                        ad = ads.has(placementId) ? ads.optJSONObject(placementId) : ads.optJSONObject(adType);
+                    }
                 } catch (JSONException e) {
                     Log.w("AASLOG", "Ad server answer is no JSON", e);
                 }

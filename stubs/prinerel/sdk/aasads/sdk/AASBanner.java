@@ -17,7 +17,7 @@ public class AASBanner extends AASAd {
     private AASHtmlController mController;
 
     public AASBanner(Context context, String adSize, String placementId) {
-        super(context, "banner", adSize);
+        super(context, "banner", adSize, placementId);
     }
 
     @Override

@@ -8,6 +8,6 @@ import android.content.Context;
 public class AASInterstitial extends AASFullScreenAd {
 
     public AASInterstitial(Context context, String placementId) {
-        super(context, "interstitial");
+        super(context, "interstitial", placementId);
     }
 }

@@ -8,6 +8,6 @@ import android.content.Context;
 public class AASNative extends AASNativeAd {
 
     public AASNative(Context context, String adSize, String placementId) {
-        super(context, adSize);
+        super(context, adSize, placementId);
     }
 }

@@ -8,6 +8,6 @@ import android.content.Context;
 public class AASRewarded extends AASFullScreenAd {
 
     public AASRewarded(Context context, String placementId) {
-        super(context, "rewarded");
+        super(context, "rewarded", placementId);
     }
 }

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -43,7 +41,6 @@ import prinerel.sdk.aasads.core.AASUtil;
 import prinerel.sdk.aasads.sdk.AASSdk;
 import prinerel.sdk.base.PrineRel;
 import prinerel.sdk.base.PrineRelAdNetworkManager;
-import prinerel.sdk.interfaces.PrineRelAdNetworkInitInterface;
 import prinerel.sdk.interfaces.PrineRelAdNetworkInterface;
 import prinerel.sdk.model.PrineRelBannerResponseItem;
 
@@ -53,48 +50,14 @@ public class PrineRelAdserverAdaptersTest {
     private final List<String> events = new ArrayList<>();
     private Activity activity;
     private WeakReference<Activity> activityRef;
-    private AdserverInit init;
-
-    /** The host's init of its ADSERVER network: the AAS SDK with the app's context. */
-    static class AdserverInit extends PrineRelAdNetworkInitInterface {
-        String error;
-
-        AdserverInit() {
-            super(true, 0, 15, false);
-        }
-
-        @Override
-        public String getAdapterVersion() {
-            return "";
-        }
-
-        @Override
-        public String getAdapterFullVersion() {
-            return "";
-        }
-
-        @Override
-        public String getMinSdkVersion() {
-            return "";
-        }
-
-        @Override
-        public void initialize(Activity activity, String[] configParams) {
-            if (error != null) {
-                setAsFailed(error);
-                return;
-            }
-            AASTestSupport.initSdk(PrineRel.getInstance().getContext());
-            new Handler(Looper.getMainLooper()).post(this::setAsInitialized);
-        }
-    }
+    private PrineRelAdserverInitAdapter init;
 
     @Before
     public void host() throws Exception {
         activity = AppStartTest.launch();
         activityRef = new WeakReference<>(activity);
         PrineRel.getInstance().setActivity(activity);
-        init = new AdserverInit();
+        init = new PrineRelAdserverInitAdapter();
         PrineRelAdNetworkManager.getInstance().setInitAdapter("ADSERVER", init);
     }
 
@@ -122,16 +85,15 @@ public class PrineRelAdserverAdaptersTest {
     @Test
     public void bannerAndNativeAdsLoadOnceAdserverIsUpAndReport() throws Exception {
         PrineRelAdserverBannerAdapter failing = setUp(new PrineRelAdserverBannerAdapter(), 50);
-        init.error = "no network";
         assertFalse(failing.loadBanner(activityRef));
         init.initialize(activity, new String[0]);
-        awaitEvents("FAIL ADSERVER: onError: no network");
+        awaitEvents("FAIL ADSERVER: onError: AASSdk: application id or context is missing");
 
-        init = new AdserverInit();
+        init = new PrineRelAdserverInitAdapter();
         PrineRelAdNetworkManager.getInstance().setInitAdapter("ADSERVER", init);
         PrineRelAdserverBannerAdapter banner = setUp(new PrineRelAdserverBannerAdapter(), 250);
         assertFalse(banner.loadBanner(activityRef));
-        init.initialize(activity, new String[0]);
+        init.initialize(activity, new String[]{"maksapp"});
         awaitEvents("READY");
         assertEquals("aas-banner", new JSONObject(banner.getAdInfo()).getString("AdId"));
         ViewGroup view = (ViewGroup) banner.getBannerAdView(activityRef);
@@ -173,7 +135,7 @@ public class PrineRelAdserverAdaptersTest {
         interstitial.showInterstitial();
         awaitEvents("FAIL_TO_SHOW ADSERVER: showInterstitial");
         interstitial.loadInterstitial();
-        init.initialize(activity, new String[0]);
+        init.initialize(activity, new String[]{"maksapp"});
         awaitEvents("READY");
         assertEquals("aas-interstitial", interstitial.getAdInfo());
         interstitial.showInterstitial();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -20,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import prinerel.sdk.aas.R;
 import prinerel.sdk.aasads.AASTestSupport;
 import prinerel.sdk.aasads.sdk.AASInterstitial;
+import prinerel.sdk.aasads.sdk.AASRewarded;
 
 @RunWith(RobolectricTestRunner.class)
 public class AASFullscreenActivityTest {
@@ -60,5 +62,39 @@ public class AASFullscreenActivityTest {
         screen.pause().stop().destroy();
         assertEquals(Arrays.asList("ready", "show", "click", "dismiss"), events.names);
         assertTrue(shadowOf(page).wasDestroyCalled());
+    }
+
+    @Test
+    public void videoRewardedAdOffersSkipAfterItsCountdownThenCloseAfterTheEndCard() throws Exception {
+        Activity activity = AASTestSupport.appActivity();
+        AASTestSupport.Events events = new AASTestSupport.Events();
+        AASRewarded rewarded = new AASRewarded(activity, "rewarded-video");
+        ActivityController<AASFullscreenActivity> screen = AASTestSupport.show(rewarded, events, activity);
+        AASFullscreenActivity ad = screen.get();
+        WebView page = AASTestSupport.page(ad);
+        assertEquals("aas-rewarded-video", rewarded.getAdId());
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("src=\"file:///android_res/raw/ad_video.webm\""));
+
+        TextView remaining = ad.findViewById(R.id.aas_remaining_time);
+        View skip = ad.findViewById(R.id.aas_skip_button);
+        View close = ad.findViewById(R.id.aas_close_button);
+        assertEquals("5", remaining.getText().toString());
+        // A video ad counts the time that its page reports the video has played.
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.shouldOverrideUrlLoading(page, "aas://videoevent/duration/10/currentTime/4");
+        AASTestSupport.tick(1);
+        assertEquals("1", remaining.getText().toString());
+        assertEquals(View.GONE, skip.getVisibility());
+        client.shouldOverrideUrlLoading(page, "aas://videoevent/duration/10/currentTime/5");
+        AASTestSupport.tick(1);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        assertEquals(View.GONE, close.getVisibility());
+        skip.performClick();
+        assertEquals("javascript:aas_skip()", shadowOf(page).getLastLoadedUrl());
+        // The page shows its end card and says so.
+        client.shouldOverrideUrlLoading(page, "aas://endcardinview/");
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
+        assertEquals(Arrays.asList("ready", "show", "complete", "dismiss"), events.names);
     }
 }
