@@ -35,10 +35,10 @@ public class PrinerelFactory {
         if (loadUponCreation && callback != null) {
             generalPrineRelView.load();
 
-            // Only BasePrineRelViewListener callbacks are told the load started at creation. Other
-            // callback types get no metadata update.
+            // Only BasePrineRelViewListener callbacks are told the time of the load request made at
+            // creation. Other callback types get no metadata update.
             if (callback instanceof BasePrineRelViewListener) {
-                ((BasePrineRelViewListener) callback).updateMetadata(BasePrineRelListener.Metadata.CREATION);
+                ((BasePrineRelViewListener) callback).updateMetadata(BasePrineRelListener.Metadata.LAST_REQUEST);
             }
         }
 

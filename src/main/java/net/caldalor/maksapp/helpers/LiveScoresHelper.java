@@ -30,7 +30,7 @@ public class LiveScoresHelper {
     private static final int MAX_DAYS_TO_KEEP_MATCHES = 3;
     private static LiveScoresHelper INSTANCE;
 
-    private List<WeakReference<MatchSelectionStatusListener>> listeners;
+    private List<WeakReference<MatchSelectionStatusListener>> listeners = new ArrayList<>();
     private JSONArray userSelectedMatches;
 
     private LiveScoresHelper() {
@@ -58,6 +58,7 @@ public class LiveScoresHelper {
             if (selectedTournamentId.equalsIgnoreCase(tournamentId)) {
                 dataObject.remove("tournamentData");
                 ((JSONArray) selectedTournamentJsonObject.get("matches")).add(dataObject);
+                notifyListenersOnSelectedTeamChange(dataObject);
                 return;
             }
         }
@@ -89,8 +90,12 @@ public class LiveScoresHelper {
     }
 
     private void notifyListenersOnSelectedTeamChange(JSONObject dataObject) {
+        // A listener that was collected without being removed is skipped.
         for (WeakReference<MatchSelectionStatusListener> weakListener : listeners) {
-            weakListener.get().onMatchSelectionStatusChanged(dataObject);
+            MatchSelectionStatusListener listener = weakListener.get();
+            if (listener != null) {
+                listener.onMatchSelectionStatusChanged(dataObject);
+            }
         }
     }
 
@@ -108,7 +113,11 @@ public class LiveScoresHelper {
      */
     private void removeMatchFromUserSelectedMatches(JSONObject dataObject) {
         JSONObject tournamentData = extractTournamentJsonObject(dataObject);
-        String tournamentId = tournamentData != null ? extractTournamentIdFromTournamentJsonObject(tournamentData) : DataExtractor.getString("tournamentId", dataObject);
+        String tournamentId = tournamentData != null ? extractTournamentIdFromTournamentJsonObject(tournamentData) : null;
+        // As when adding, tournament data without an id falls back to the match's "tournamentId".
+        if (tournamentId == null) {
+            tournamentId = DataExtractor.getString("tournamentId", dataObject);
+        }
         Iterator<Object> iterator = userSelectedMatches.iterator();
         while (iterator.hasNext()) {
             Object tournamentJsonObject = iterator.next();
@@ -158,7 +167,7 @@ public class LiveScoresHelper {
         // Listeners are deduplicated by equals on the referent, so the same listener is never
         // registered twice.
         for (WeakReference<MatchSelectionStatusListener> weakListener : listeners) {
-            if (weakListener.get().equals(listener)) {
+            if (listener.equals(weakListener.get())) {
                 return;
             }
         }
@@ -248,7 +257,7 @@ public class LiveScoresHelper {
     public void removenMatchSelectionStatusistener(MatchSelectionStatusListener listener) {
         WeakReference<MatchSelectionStatusListener> listenerToRemove = null;
         for (WeakReference<MatchSelectionStatusListener> weakListener : listeners) {
-            if (weakListener.get().equals(listener)) {
+            if (listener.equals(weakListener.get())) {
                 listenerToRemove = weakListener;
                 break;
             }

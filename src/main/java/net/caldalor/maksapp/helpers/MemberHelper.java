@@ -503,7 +503,8 @@ public class MemberHelper {
 
 					@Override
 					public void onCancelled(@NonNull DatabaseError databaseError) {
-						return;
+						// A query that could not run answers "not unique", so the caller stops waiting.
+						listener.isMemberCustomInfoUnique(false);
 					}
 				});
 			}
@@ -553,17 +554,21 @@ public class MemberHelper {
 			if (memberId != null) {
 				DatabaseReference dbRef = FBRealtimeDatabaseManager.getInstance().getDatabaseReferance(FBRealtimeDatabaseManager.DatabaseType.DEFAULT, DB_PATH_MEMBERS);
 				if (dbRef != null) {
-					// The deletion flag is written first; the auth account is deleted and the
-					// session ended only after that write succeeds. signOutMember does not wait
-					// for delete() to finish.
+					// The deletion flag is written first; the auth account is deleted only after
+					// that write succeeds, and the session ends once the account is gone. A failed
+					// delete clears the flag again and keeps the session.
 					dbRef.child(memberId).child(IS_DELETED_KEY).setValue(true).addOnCompleteListener(new OnCompleteListener() {
 						@Override
 						public void onComplete(@NonNull Task task) {
 							if (task.isSuccessful()) {
 								FirebaseUser currentUser = getCurrentUser();
 								if (currentUser != null) {
-									currentUser.delete();
-									signOutMember();
+									currentUser.delete().addOnCompleteListener(deleteTask -> {
+										if (deleteTask.isSuccessful())
+											signOutMember();
+										else
+											dbRef.child(memberId).child(IS_DELETED_KEY).setValue(false);
+									});
 								}
 							}
 							else {
@@ -593,7 +598,7 @@ public class MemberHelper {
 				// With confirmation, the address changes only after the user opens the link sent
 				// to it.
 				if (sendEmailConfirm) {
-					currentUser.verifyBeforeUpdateEmail(email);
+					currentUser.verifyBeforeUpdateEmail(email).addOnCompleteListener(completeListener);
 				} else {
 					currentUser.updateEmail(email).addOnCompleteListener(completeListener);
 				}

@@ -28,7 +28,7 @@ public class SelectedMatchesManager {
 
     public JsonList selectedTournaments;
 
-    public List listeners;
+    public List listeners = new ArrayList();
     public static SelectedMatchesManager instance;
 
 
@@ -83,6 +83,7 @@ public class SelectedMatchesManager {
                 itemData.remove("tournamentData");
                 JsonList matches = (JsonList) map.get("matches");
                 matches.add(itemData);
+                notifyListeners(itemData);
                 return;
             }
         }
@@ -104,7 +105,7 @@ public class SelectedMatchesManager {
         // Each listener is registered only once, checked with equals on the referenced object.
         // Weak references keep the manager from holding listeners alive.
         for (WeakReference referance : (List<WeakReference>) listeners)
-            if(((MatchSelectionListener)referance.get()).equals(listener))
+            if(listener.equals(referance.get()))
                 return;
 
         listeners.add(new WeakReference(listener));
@@ -176,8 +177,10 @@ public class SelectedMatchesManager {
     }
 
     public final void notifyListeners(DataMap matchData){
+        // A listener that was collected without being removed is skipped.
         for (WeakReference referance : (List<WeakReference>) listeners)
-            ((MatchSelectionListener)referance.get()).onMatchSelectionStatusChanged(matchData);
+            if (referance.get() != null)
+                ((MatchSelectionListener)referance.get()).onMatchSelectionStatusChanged(matchData);
     }
 
     public void setMatchSelected(DataMap matchData, Boolean checkStatus){
@@ -209,10 +212,12 @@ public class SelectedMatchesManager {
 
         DataMap tournamentData = getTournamentData(itemData);
 
-        String tournamentId;
+        String tournamentId = null;
         if(tournamentData != null){
              tournamentId = getTournamentId(tournamentData);
-        }else{
+        }
+        // As in addMatch, tournament data without an id falls back to the item's tournamentId.
+        if(tournamentId == null){
             tournamentId = IntValueExtractor.getString("tournamentId", itemData);
         }
 
@@ -243,7 +248,7 @@ public class SelectedMatchesManager {
     public void removeListener(MatchSelectionListener matchSelectionListener) {
         WeakReference toRemove = null;
         for(WeakReference reference : (List<WeakReference>) listeners){
-            if(((MatchSelectionListener)reference.get()).equals(matchSelectionListener)){
+            if(matchSelectionListener.equals(reference.get())){
                 toRemove = reference;
                 break;
             }

@@ -108,7 +108,10 @@ public class StreakGameHelper {
 
         for (WeakReference<StreakGameHelperListener> item : listeners){
             StreakGameHelperListener object = item.get();
-            object.onStreakGameAppOpenEventSendSuccessfully();
+            // A listener that was collected without being removed is skipped.
+            if (object != null){
+                object.onStreakGameAppOpenEventSendSuccessfully();
+            }
         }
 
     }
@@ -117,7 +120,10 @@ public class StreakGameHelper {
 
         for (WeakReference<StreakGameHelperListener> item : listeners){
             StreakGameHelperListener object = item.get();
-            object.onStreakGameTicketConvertSuccessfully();
+            // A listener that was collected without being removed is skipped.
+            if (object != null){
+                object.onStreakGameTicketConvertSuccessfully();
+            }
         }
 
     }

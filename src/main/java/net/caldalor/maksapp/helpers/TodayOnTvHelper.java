@@ -8,6 +8,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 
 import net.caldalor.maksapp.adapter.recycler.TodayOnTvRecyclerAdapter;
@@ -75,9 +76,16 @@ public class TodayOnTvHelper {
     private void removeTvProgramToSelectedTvPrograms(@NonNull Object program) {
 
         if (this.selectedTvPrograms != null){
-            // Removal uses list equality on the whole object, unlike the id-based check used when
-            // adding.
+            // The equal object is removed, and so is any entry with its "id", ignoring case, as
+            // the check used when adding compares, so a fresh copy of the entry removes it.
             this.selectedTvPrograms.remove(program);
+            String programId = DataExtractor.getString("id", program);
+            Iterator<Object> iterator = this.selectedTvPrograms.iterator();
+            while (programId != null && iterator.hasNext()){
+                if (programId.equalsIgnoreCase(DataExtractor.getString("id", iterator.next()))){
+                    iterator.remove();
+                }
+            }
         }
 
     }

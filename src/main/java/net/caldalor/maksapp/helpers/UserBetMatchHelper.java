@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Iterator;
 
 import net.caldalor.mframework.helper.mjson.DataExtractor;
 import net.caldalor.mframework.manager.file.SharedUserPrefManager;
@@ -66,9 +67,16 @@ public class UserBetMatchHelper {
     private void removeMatchFromVotedMatches(@NonNull Object match) {
 
         if (this.votedMatches != null){
-            // Removal uses list equality on the whole object, not the id comparison used by
-            // isMatchVotedBefore.
+            // The equal object is removed, and so is any entry with its "id", ignoring case, as
+            // the check used when adding compares, so a fresh copy of the entry removes it.
             this.votedMatches.remove(match);
+            String matchId = DataExtractor.getString(VOTED_MATCH_ID_KEY, match);
+            Iterator<Object> iterator = this.votedMatches.iterator();
+            while (matchId != null && iterator.hasNext()){
+                if (matchId.equalsIgnoreCase(DataExtractor.getString(VOTED_MATCH_ID_KEY, iterator.next()))){
+                    iterator.remove();
+                }
+            }
         }
 
     }

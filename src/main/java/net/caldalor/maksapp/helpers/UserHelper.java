@@ -94,7 +94,7 @@ public class UserHelper {
         for (WeakReference<UserHelperListener> item : this.listeners){
             UserHelperListener object = item.get();
 
-            if (object.equals(listener)){ // We do not want duplicating already listened objects
+            if (object != null && object.equals(listener)){ // We do not want duplicating already listened objects
                 return;
             }
         }
@@ -142,7 +142,10 @@ public class UserHelper {
     public void notifyOnFirebaseAppInstanceIdChanged(){
         for (WeakReference<UserHelperListener> item : this.listeners){
             UserHelperListener object = item.get();
-            object.onFirebaseAppInstanceIdChanged();
+            // A listener that was collected without being removed is skipped.
+            if (object != null){
+                object.onFirebaseAppInstanceIdChanged();
+            }
         }
     }
 
@@ -153,7 +156,10 @@ public class UserHelper {
     public void notifyOnFirebaseInstallIdChanged() {
         for (WeakReference<UserHelperListener> item : this.listeners){
             UserHelperListener object = item.get();
-            object.onFirebaseInstallIdChanged();
+            // A listener that was collected without being removed is skipped.
+            if (object != null){
+                object.onFirebaseInstallIdChanged();
+            }
         }
     }
 
@@ -168,7 +174,7 @@ public class UserHelper {
         WeakReference<UserHelperListener> weakRefFound = null;
         for (WeakReference<UserHelperListener> item : this.listeners){
             UserHelperListener object = item.get();
-            if (object.equals(listener)){
+            if (object != null && object.equals(listener)){
                 weakRefFound = item;
                 break;
             }

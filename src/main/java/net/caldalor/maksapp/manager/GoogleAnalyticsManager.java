@@ -41,7 +41,7 @@ public class GoogleAnalyticsManager {
             INSTANCE.initGoogleAnalytics();
 
             // A null or empty map leaves trackers null, so getTracker and getTrackerIds return
-            // null.
+            // null until initTracker adds one.
             if (trackersMap != null && !trackersMap.isEmpty()) {
                 INSTANCE.trackers = new HashMap<>();
                 INSTANCE.initAllTrackers(trackersMap);
@@ -82,6 +82,10 @@ public class GoogleAnalyticsManager {
     public Tracker initTracker(Integer key, Integer resourceId) {
         Tracker trackerNew = null;
 
+        // The map is made here when init had no trackers to add.
+        if (trackers == null) {
+            trackers = new HashMap<>();
+        }
         // A key that already has a tracker keeps it, and this returns null instead of the existing
         // one.
         if (googleAnalytics != null && !trackers.containsKey(key)) {

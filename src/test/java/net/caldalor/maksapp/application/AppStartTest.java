@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -58,6 +59,14 @@ public class AppStartTest {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(className);
         return Robolectric.buildActivity(activityClass, intent.setClassName(app, className)).setup().get();
+    }
+
+    /** Runs the collector until what only weak references hold is gone. */
+    public static void collectGarbage() {
+        WeakReference<Object> probe = new WeakReference<>(new Object());
+        while (probe.get() != null) {
+            System.gc();
+        }
     }
 
     @Test

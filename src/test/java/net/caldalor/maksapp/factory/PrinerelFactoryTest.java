@@ -41,10 +41,11 @@ public class PrinerelFactoryTest {
         PrineRelView view = PrinerelFactory.createPrinerelView(activity, "banner", 50, loaded, null, true);
         assertEquals(1, view.getChildCount());
         assertTrue(loaded.getLastSuccessResponseTime() >= created);
-        assertTrue(loaded.getCreationTime() > created);
+        assertTrue(loaded.getLastRequestTime() > created);
+        assertEquals(created, loaded.getCreationTime());
         assertEquals(0, loaded.getLastFailResponseTime());
 
-        // Only view listeners get the creation time again.
+        // Only view listeners get the request time.
         BasePrineRelListener plain = new BasePrineRelListener(60_000) {
             public void onReady(String groupName, int provider, View view) {
             }
@@ -55,10 +56,8 @@ public class PrinerelFactoryTest {
             public void onFail(int reason) {
             }
         };
-        created = plain.getCreationTime();
-        Thread.sleep(2);
         assertEquals(1, PrinerelFactory.createPrinerelView(activity, "banner", 50, plain, null, true).getChildCount());
-        assertEquals(created, plain.getCreationTime());
+        assertEquals(0, plain.getLastRequestTime());
 
         // Not loaded here without loadUponCreation or without a callback.
         ViewListener idle = new ViewListener();

@@ -13,6 +13,7 @@ import android.widget.Switch;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import net.caldalor.maksapp.application.AppStartTest;
 import net.caldalor.maksapp.constants.GoogleAnalyticsTrackerConstants;
 import net.caldalor.maksapp.interfaces.helper.StreakGameHelperListener;
 import net.caldalor.maksapp.manager.CompetitionManager;
@@ -138,6 +139,9 @@ public class AnalyticsHelperTest {
 
     @Test
     public void competitionAndStreakGameResponsesReachTheirManagers() throws Exception {
+        // A listener that is collected without being removed is passed over.
+        StreakGameHelper.getInstance().addStreakGameListener(new Told());
+        AppStartTest.collectGarbage();
         Told listener = new Told();
         CompetitionManager.getInstance().addCompetitionNotificationListener(listener);
         StreakGameHelper.getInstance().addStreakGameListener(listener);

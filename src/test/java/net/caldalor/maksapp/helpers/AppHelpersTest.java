@@ -19,6 +19,7 @@ import com.netmera.Netmera;
 import com.netmera.NetmeraUser;
 
 import net.caldalor.maksapp.adapter.recycler.SimpleFixtureRecyclerAdapter;
+import net.caldalor.maksapp.application.AppStartTest;
 import net.caldalor.maksapp.adapter.recycler.TodayOnTvRecyclerAdapter;
 import net.caldalor.maksapp.fcm.netmera.MyNetmeraUser;
 import net.caldalor.maksapp.interfaces.helper.MatchSelectionStatusListener;
@@ -42,10 +43,8 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppHelpersTest {
-    @Test
-    public void firebaseIdsReachUserHelperItsListenersAndTheStreakGameQuery() {
-        List<String> told = new ArrayList<>();
-        UserHelperListener listener = new UserHelperListener() {
+    private static UserHelperListener recorder(List<String> told) {
+        return new UserHelperListener() {
             @Override
             public void onFirebaseAppInstanceIdChanged() {
                 told.add("appInstanceId");
@@ -56,6 +55,15 @@ public class AppHelpersTest {
                 told.add("installId");
             }
         };
+    }
+
+    @Test
+    public void firebaseIdsReachUserHelperItsListenersAndTheStreakGameQuery() {
+        List<String> told = new ArrayList<>();
+        // A listener that is collected without being removed is passed over.
+        UserHelper.getInstance().addUserHelperListener(recorder(told));
+        AppStartTest.collectGarbage();
+        UserHelperListener listener = recorder(told);
         UserHelper.getInstance().addUserHelperListener(listener);
         UserHelper.getInstance().initialize(RuntimeEnvironment.getApplication());
         shadowOf(Looper.getMainLooper()).idle();
@@ -126,16 +134,20 @@ public class AppHelpersTest {
     @Test
     public void switchesSelectMatchesGroupedByTournamentStoredAndSentToNetmera() {
         LiveScoresHelper helper = LiveScoresHelper.getInstance();
+        // A switch works before any listener is registered.
+        Switch first = matchSwitch("m1", "t1", new Date());
+        first.performClick();
         List<String> told = new ArrayList<>();
+        // A listener that is collected without being removed is passed over.
+        helper.addOnMatchSelectionStatusistener(match -> told.add("collected"));
+        AppStartTest.collectGarbage();
         MatchSelectionStatusListener listener = match -> told.add((String) match.get("matchId"));
         helper.addOnMatchSelectionStatusistener(listener);
 
-        Switch first = matchSwitch("m1", "t1", new Date());
-        first.performClick();
         matchSwitch("m2", "T1", new Date()).performClick();
         assertTrue(helper.isMatchSelected("M1"));
-        // Listeners hear of a match that opens a tournament's group, and of each removal.
-        assertEquals(List.of("m1"), told);
+        // Listeners hear of a match that joins a tournament's group too.
+        assertEquals(List.of("m2"), told);
         assertEquals(List.of("m1", "m2"), lastSentToNetmera(MyNetmeraUser.LIVE_SCORES_SELECTED_MATCHES));
         // The switch's own tag is left as it was.
         assertTrue(((JSONObject) first.getTag()).containsKey("tournamentData"));
@@ -151,7 +163,7 @@ public class AppHelpersTest {
         first.performClick();
         assertFalse(helper.isMatchSelected("m1"));
         assertEquals(List.of("m2"), lastSentToNetmera(MyNetmeraUser.LIVE_SCORES_SELECTED_MATCHES));
-        assertEquals(List.of("m1", "m1"), told);
+        assertEquals(List.of("m2", "m1"), told);
 
         // Matches older than three days go at cleaning, with their emptied group, and Netmera is not told.
         matchSwitch("m3", "t2", new Date(System.currentTimeMillis() - 4 * 86_400_000L)).performClick();
@@ -164,6 +176,11 @@ public class AppHelpersTest {
 
         helper.processSelectedMatch((JSONObject) JSONValue.parse("{\"matchId\":\"m2\",\"tournamentId\":\"t1\"}"), false);
         assertEquals(0, helper.getUserSelectedMatches().size());
+        // Tournament data without an id: the match's tournamentId groups it, and finds it again.
+        String noIdGroup = "{\"matchId\":\"m4\",\"tournamentId\":\"t4\",\"tournamentData\":{}}";
+        helper.processSelectedMatch((JSONObject) JSONValue.parse(noIdGroup), true);
+        helper.processSelectedMatch((JSONObject) JSONValue.parse(noIdGroup), false);
+        assertFalse(helper.isMatchSelected("m4"));
         helper.removenMatchSelectionStatusistener(listener);
     }
 
@@ -195,9 +212,11 @@ public class AppHelpersTest {
         assertFalse(helper.isTvProgramSelected(item("p2", "raw_date", old)));
         assertEquals(2, helper.getSelectedTvPrograms().size());
 
-        helper.processSelectedTvProgram(helper.getSelectedTvPrograms().get(0), false);
-        helper.processSelectedTvProgram(helper.getSelectedTvPrograms().get(0), false);
+        // A reloaded copy, in another case, deselects the program.
+        helper.processSelectedTvProgram(item("P1", "raw_date", "reloaded"), false);
         assertFalse(helper.isTvProgramSelected(item("p1", "raw_date", now)));
+        helper.processSelectedTvProgram(helper.getSelectedTvPrograms().get(0), false);
+        assertEquals(0, helper.getSelectedTvPrograms().size());
     }
 
     @Test
@@ -213,7 +232,8 @@ public class AppHelpersTest {
         assertFalse(helper.isMatchVotedBefore(JSONValue.parse("{\"id\":\"v2\"}")));
         assertEquals(helper.getVotedMatches().toJSONString(), SharedUserPrefManager.getInstance().readStringValue("USER_VOTED_MATCHES", ""));
 
-        helper.processVotedMatch(helper.getVotedMatches().get(0), false);
+        // A fresh copy from the service, in another case, un-votes the match.
+        helper.processVotedMatch(JSONValue.parse("{\"id\":\"V1\",\"date\":\"0\"}"), false);
         assertEquals(0, helper.getVotedMatches().size());
     }
 

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.android.volley.VolleyError;
+
 import net.caldalor.maksapp.models.DelayedScheduledRunnable;
 import net.caldalor.maksapp.models.PeriodicScheduledRunnable;
 import net.caldalor.maksapp.models.ScheduledRunnable;
@@ -19,7 +21,8 @@ import java.util.concurrent.ScheduledExecutorService;
 /**
  * Each ScheduledRunnable gets its own single-thread executor, kept in executorServices under the
  * runnable's complete tag. Lifecycle runnables start when temporary listeners are added and stop
- * when they are removed. Response runnables stop when persistent listeners are removed.
+ * when they are removed. Response, error-response and manual runnables stop when persistent
+ * listeners are removed.
  */
 public class ScheduledExecutorActivityV2 extends JsonRequestActivity implements ScheduledRunnableListener{
 
@@ -171,9 +174,17 @@ public class ScheduledExecutorActivityV2 extends JsonRequestActivity implements 
     }
 
     @Override
+    public void onErrorResponse(VolleyError error, Object tag, Map<String, String> requestHeaders, Map<String, String> requestBody) {
+        super.onErrorResponse(error, tag, requestHeaders, requestBody);
+        scheduleExecutorServices(scheduledRunnableList, ScheduledRunnable.ScheduleType.REQUEST_ON_ERROR_RESPONSE, tag);
+    }
+
+    @Override
     public void removeActivityPersistantListeners() {
         super.removeActivityPersistantListeners();
         shutdownExecutorServices(scheduledRunnableList, ScheduledRunnable.ScheduleType.REQUEST_ON_RESPONSE);
+        shutdownExecutorServices(scheduledRunnableList, ScheduledRunnable.ScheduleType.REQUEST_ON_ERROR_RESPONSE);
+        shutdownExecutorServices(scheduledRunnableList, ScheduledRunnable.ScheduleType.MANUAL);
     }
 
     @Override

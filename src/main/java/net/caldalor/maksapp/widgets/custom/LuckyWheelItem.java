@@ -2,6 +2,8 @@ package net.caldalor.maksapp.widgets.custom;
 
 import androidx.annotation.Nullable;
 
+import java.util.Locale;
+
 /**
  * One slice of the lucky wheel, created only through LuckyWheelItemBuilder. There are no setters,
  * so the fields are fixed once the item is built.
@@ -54,6 +56,14 @@ public class LuckyWheelItem {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Follows equals: items whose tags differ only in case get the same hash.
+     */
+    @Override
+    public int hashCode() {
+        return tag.toLowerCase(Locale.ROOT).hashCode();
     }
 
     public static class LuckyWheelItemBuilder {
