@@ -101,6 +101,7 @@ public class FragmentHelper {
                 Constructor fragmentConstructor = fragmentClass.getConstructor();
                 fragment = (Fragment) fragmentConstructor.newInstance();
             } catch (NoSuchMethodException | IllegalArgumentException | InstantiationException | IllegalAccessException | InvocationTargetException e) {
+                e.printStackTrace();
             }
         }
         return fragment;
@@ -151,6 +152,8 @@ public class FragmentHelper {
     private void changeFragment(@NonNull FragmentManager fragmentManager, Fragment fragment, int fragmentContainerViewID, int
             fragmentChangeType, Object parameters) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        // Set first, as the animations apply only to the operations queued after them.
+        fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
         // Adds a fragment to the container only once. Later switches reuse the same instance, so
         // its state survives hide and show.
         if (!fragment.isAdded())
@@ -171,12 +174,12 @@ public class FragmentHelper {
                 currentFragmentMap.put(fragmentContainerViewID, new WeakReference<>(fragment));
                 break;
             case FRAGMENT_CHANGE_TYPE_REPLACE:
-                // Replace does not touch currentFragmentMap. A later hide-and-show in this
-                // container may then hide a fragment that replace already removed.
+                // Recorded as well, so a later hide-and-show in this container hides the
+                // fragment that replaced the others.
                 fragmentTransaction.replace(fragmentContainerViewID, fragment);
+                currentFragmentMap.put(fragmentContainerViewID, new WeakReference<>(fragment));
                 break;
         }
-        fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
         fragmentTransaction.commitAllowingStateLoss();
         // Runs the commit right away, so the fragment is attached before this method returns.
         fragmentManager.executePendingTransactions();

@@ -101,9 +101,7 @@ public class DataExtractor {
         JSONArray filesArray = getJSONArray(key, value);
         if (filesArray != null && !filesArray.isEmpty()) {
             for (Object file : filesArray) {
-                // A null element in the array would throw here, because getClass() is called on
-                // it.
-                if (file.getClass().equals(elementClass)) {
+                if (file != null && file.getClass().equals(elementClass)) {
                     if (dataList == null)
                         dataList = new ArrayList<>();
                     dataList.add((T) elementClass.cast(file));

@@ -34,7 +34,7 @@ public class GoogleAnalyticsManager {
             // singleton.
             INSTANCE.setContext(context.getApplicationContext());
             INSTANCE.initGoogleAnalytics();
-            // With a null or empty map the tracker map is never created.
+            // With a null or empty map the tracker map is created only by a later initTracker.
             if (trackerInitMap != null && !trackerInitMap.isEmpty()){
                 INSTANCE.trackers = new HashMap<Integer, Tracker>();
                 INSTANCE.initAllTrackers(trackerInitMap);
@@ -79,6 +79,9 @@ public class GoogleAnalyticsManager {
      */
     public Tracker initTracker(Integer trackerId, Integer trackerInitResId){
         Tracker tracker = null;
+        // The map is made here when init had no trackers to add.
+        if(trackers == null)
+            trackers = new HashMap<Integer, Tracker>();
         if(googleAnalytics != null && !trackers.containsKey(trackerId)) {
             tracker = googleAnalytics.newTracker(trackerInitResId);
             trackers.put(trackerId, tracker);

@@ -45,7 +45,9 @@ public class ProgressDialogManager {
             if (this.dialogFragment != null) {
                 if (TTL <= 0) {
                     if (((BaseProgressActivity) this.fragmentActivity).isActive()) {
-                        DialogManager.dismissDialog(this.fragmentActivity, this.dialogFragment);
+                        // A dialog that was never shown has no manager to dismiss it from.
+                        if (this.dialogFragment.isAdded() || this.dialogFragment.isPreparingToShow())
+                            DialogManager.dismissDialog(this.fragmentActivity, this.dialogFragment);
                         this.dialogFragment.setPreparingToShow(false);
                     } else
                         ((BaseProgressActivity) this.fragmentActivity).setShouldDismissProgressDialog(true);

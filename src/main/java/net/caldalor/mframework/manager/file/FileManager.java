@@ -93,7 +93,8 @@ public class FileManager {
     public boolean isFileExist(String filePathString, boolean useInternal
             , boolean useAppSpecificFolder) {
         File file = getPathForFile(filePathString, useInternal, useAppSpecificFolder);
-        return file.exists();
+        // No path, as when external storage is not mounted, means no file.
+        return file != null && file.exists();
     }
 
     public boolean isFileExists(File file) {
@@ -132,10 +133,9 @@ public class FileManager {
     public boolean writeToFile(String data, File file) {
         boolean succeeded = true;
 
-        try {
-            FileOutputStream outputStream = new FileOutputStream(file);
+        // The stream is closed whether or not the write succeeds.
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             outputStream.write(data.getBytes());
-            outputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             succeeded = false;

@@ -136,7 +136,9 @@ public class NetworkConstants implements BaseRequestListenerLayer.ResponseListen
         if (listeners != null && listeners.containsKey(name)) {
 
             NetworkConstantsListener listener = listeners.get(name).get();
-            listener.constantUpdated(isSuccessful, name, updateType);
+            // A listener that was collected before the answer came is skipped.
+            if (listener != null)
+                listener.constantUpdated(isSuccessful, name, updateType);
         }
         removeListener(name);
     }

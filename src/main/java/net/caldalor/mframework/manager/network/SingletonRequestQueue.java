@@ -8,6 +8,7 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 
+import java.io.File;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -78,9 +79,9 @@ public class SingletonRequestQueue {
         }
         RequestQueue queue = queueMap.get(queueType);
         if (queue == null) {
-            // Both queue types use the app cache directory root. Only the size limit differs
-            // between them.
-            DiskBasedCache cache = new DiskBasedCache(getContext().getCacheDir(), queueType.getCacheSize());
+            // Each queue type has a folder of its own in the app cache directory, so neither cache
+            // loads or prunes the other's files under its own size limit.
+            DiskBasedCache cache = new DiskBasedCache(new File(getContext().getCacheDir(), queueType.name()), queueType.getCacheSize());
 
             BasicNetwork network = new BasicNetwork(new HurlStack());
             queue = new RequestQueue(cache, network);

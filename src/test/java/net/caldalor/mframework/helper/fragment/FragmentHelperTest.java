@@ -50,5 +50,8 @@ public class FragmentHelperTest {
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         assertSame(replacement, activity.getSupportFragmentManager().findFragmentById(R.id.container));
         assertEquals("final", replacement.parameters());
+        // The next hide-and-show hides the fragment that replaced the others.
+        helper.changeFragmentByHideAndShow(activity, First.class, R.id.container);
+        assertTrue(replacement.isHidden());
     }
 }

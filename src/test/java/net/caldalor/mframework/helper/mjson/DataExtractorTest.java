@@ -17,7 +17,7 @@ public class DataExtractorTest {
     @Test
     public void readsTypedValuesAndFallsBackForMissingOrOtherTypes() {
         Object json = JSONValue.parse("{\"name\":\"Derby\",\"minute\":90,\"total\":9999999999,\"live\":true,"
-                + "\"ids\":[\"a\",1,\"b\"],\"teams\":{\"home\":\"A\",\"score\":2},\"nothing\":null}");
+                + "\"ids\":[\"a\",1,null,\"b\"],\"teams\":{\"home\":\"A\",\"score\":2},\"nothing\":null}");
         assertEquals("Derby", getString("name", json));
         assertEquals(90, getInteger("minute", json));
         assertEquals(9999999999L, getLong("total", json));

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import net.caldalor.maksapp.application.AppStartTest;
 import net.caldalor.mframework.helper.mjson.DataExtractor;
 import net.caldalor.mframework.manager.file.FileManager;
 import net.caldalor.mframework.network.LoopbackServer;
@@ -48,6 +49,16 @@ public class NetworkConstantsTest {
             assertEquals("true AppConstants 1 network", update(server, 500, "{}", ""));
             assertEquals(DigestUtils.md5Hex(data), DataExtractor.getString("md5-checksum", constants.getMetaData("AppConstants")).toLowerCase());
             assertNull(constants.getData("NoSuchConstant"));
+
+            // A listener that is collected before the answer comes is passed over; the update is kept.
+            String later = "{\"source\":\"later\"}";
+            server.answer("/network-constant", 200, "{\"data\":" + later + ",\"metadata\":{\"md5-checksum\":\"" + DigestUtils.md5Hex(later) + "\"}}");
+            constants.updateNetworkConstant("AppConstants", (success, name, updateType) -> told = "collected");
+            AppStartTest.collectGarbage();
+            for (long end = System.currentTimeMillis() + 15_000; !"later".equals(DataExtractor.getString("source", constants.getData("AppConstants"))); Thread.sleep(10)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTrue("not stored", System.currentTimeMillis() < end);
+            }
         }
     }
 }

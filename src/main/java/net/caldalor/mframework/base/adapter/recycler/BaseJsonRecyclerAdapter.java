@@ -97,10 +97,11 @@ public abstract class BaseJsonRecyclerAdapter<T extends RecyclerView.ViewHolder>
         if (fragmentActivityWeakReference != null) {
             // The activity path returns the application context, while the fragment path returns
             // the fragment's own context.
-            return fragmentActivityWeakReference.get().getApplicationContext();
+            // A collected activity or fragment gives null.
+            return fragmentActivityWeakReference.get() != null ? fragmentActivityWeakReference.get().getApplicationContext() : null;
         }
         else if (fragmentWeakReference != null) {
-            return fragmentWeakReference.get().getContext();
+            return fragmentWeakReference.get() != null ? fragmentWeakReference.get().getContext() : null;
         }
 
         return null;
@@ -109,7 +110,7 @@ public abstract class BaseJsonRecyclerAdapter<T extends RecyclerView.ViewHolder>
     public FragmentActivity getFragmentActivity() {
         // Falls back to the fragment's host activity, which is null once the fragment is detached.
         if (fragmentActivityWeakReference != null) return fragmentActivityWeakReference.get();
-        else if (fragmentWeakReference != null) return fragmentWeakReference.get().getActivity();
+        else if (fragmentWeakReference != null) return fragmentWeakReference.get() != null ? fragmentWeakReference.get().getActivity() : null;
 
         return null;
     }

@@ -82,7 +82,7 @@ public abstract class BaseSectionRecyclerAdapter<T extends RecyclerView.ViewHold
         preProcessData(inputData, section, false, params);
         JsonList sectionData = processData(inputData, section, false, params);
         // A null result leaves the section's previous data in place rather than clearing it.
-        if (sectionData != null) setSectionData(section.getKey(), sectionData);
+        if (sectionData != null) setSectionedData(section, sectionData);
         postProcessData(section, false, params);
     }
 
@@ -94,7 +94,7 @@ public abstract class BaseSectionRecyclerAdapter<T extends RecyclerView.ViewHold
         preProcessData(inputData, section, true, params);
         JsonList sectionData = processData(inputData, section, true, params);
         // A null result adds nothing.
-        if (sectionData != null) addSectionData(section.getKey(), sectionData);
+        if (sectionData != null) addSectionData(section, sectionData);
         postProcessData(section, true, params);
     }
 
@@ -140,7 +140,7 @@ public abstract class BaseSectionRecyclerAdapter<T extends RecyclerView.ViewHold
         }
 
         // With no list yet for this section, the given list is stored as is.
-        setSectionData(section.getKey(), sectionData);
+        setSectionedData(section, sectionData);
     }
 
     public JsonList getSectionData(Integer sectionKey) {

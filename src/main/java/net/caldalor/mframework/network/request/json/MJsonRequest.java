@@ -9,11 +9,17 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.networknt.schema.InputFormat;
+import com.networknt.schema.JsonSchemaException;
+import com.networknt.schema.JsonSchemaFactory;
+import com.networknt.schema.SpecVersion;
+import com.networknt.schema.ValidationMessage;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 import net.caldalor.mframework.manager.network.SingletonRequestQueue;
@@ -71,14 +77,18 @@ public class MJsonRequest extends BaseRequestCacheLayer<Object> {
 
     /**
      * Fires once two of these three are present: main response, schema response, any recorded
-     * error. A main error wins. A schema error fails the call only in strict mode; otherwise the
-     * main response is delivered as is.
+     * error. A main error wins. A schema error, or a response that does not match the schema,
+     * fails the call only in strict mode; otherwise the main response is delivered as is.
      */
     private void deliverErrorOrResponseWithSchemeValidation() {
         int totalCallBackNumber = ResponseType.values().length;
         if (mainResponse != null && schemaResponse != null || (mainResponse != null && !errorResponses.isEmpty()) || (schemaResponse != null && !errorResponses.isEmpty())) {
             VolleyError mainError = errorResponses.get(ResponseType.MainResponse);
             VolleyError schemeError = errorResponses.get(ResponseType.SchemeValidationResponse);
+            // With both answers in, the response is checked against the schema; a mismatch counts
+            // as a schema error.
+            if (mainError == null && schemeError == null)
+                schemeError = checkAgainstScheme();
 
             if (mainError != null) {
                 sendToErrorListener(mainError);
@@ -88,6 +98,19 @@ public class MJsonRequest extends BaseRequestCacheLayer<Object> {
                 else sendToListener(mainResponse);
             } else
                 sendToListener(mainResponse);
+        }
+    }
+
+    /**
+     * Null when the main response matches the fetched schema, else the error that tells why not.
+     */
+    private VolleyError checkAgainstScheme() {
+        try {
+            Set<ValidationMessage> violations = JsonSchemaFactory.getInstance(SpecVersion.VersionFlag.V7)
+                    .getSchema(schemaResponse.toString()).validate(JSONValue.toJSONString(mainResponse), InputFormat.JSON);
+            return violations.isEmpty() ? null : new VolleyError(violations.toString());
+        } catch (JsonSchemaException e) {
+            return new VolleyError(e);
         }
     }
 

@@ -3,6 +3,7 @@ package net.caldalor.mframework.network.request.json;
 import static org.junit.Assert.*;
 
 import com.android.volley.ClientError;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 
 import net.caldalor.mframework.manager.network.SingletonRequestQueue;
@@ -27,8 +28,12 @@ public class MJsonRequestTest {
     @Test
     public void deliversTheResponseOnlyWhenItsSchemaRequestAllowsIt() throws Exception {
         try (LoopbackServer server = LoopbackServer.https()) {
-            server.answer("/main", 200, MAIN).answer("/schema", 200, "{}").answer("/array-schema", 200, "[1]");
+            server.answer("/main", 200, MAIN).answer("/schema", 200, "{\"required\":[\"score\"]}").answer("/array-schema", 200, "[1]")
+                    .answer("/minute-schema", 200, "{\"required\":[\"minute\"]}");
             assertEquals(MAIN, send(server, server.url("/schema"), true).response.toString());
+            // A response that does not match its schema fails a strict request only.
+            assertTrue(send(server, server.url("/minute-schema"), true).error instanceof JsonSchemaRequestError);
+            assertEquals(MAIN, send(server, server.url("/minute-schema"), false).response.toString());
 
             // A failed schema request fails a strict request only.
             LoopbackServer.Recorder<Object> strict = send(server, server.url("/array-schema"), true);
@@ -41,6 +46,8 @@ public class MJsonRequestTest {
                     .setValidateWithScheme(true).setSchemeUrl("http://127.0.0.1:9/schema").setStrictMode(true).build();
             SingletonRequestQueue.getInstance().addToReuqestQueue(request);
             assertTrue(request.isCanceled());
+            // A request built without a timeout keeps Volley's.
+            assertEquals(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, request.getTimeoutMs());
 
             // The main request's own error wins.
             server.answer("/main", 404, "{}");

@@ -25,7 +25,7 @@ public abstract class BaseRequestCacheLayer<T> extends BaseRequestListenerLayer<
 
     /**
      * The builder values replace these defaults in the constructor. A builder field that was never
-     * set gives 0.
+     * set keeps these defaults.
      */
     protected long cacheHitButNeedsRefresh = CACHE_HIT_BUT_NEEDS_REFRESH;
     protected long cacheExpire = CACHE_EXPIRE;
@@ -125,7 +125,7 @@ public abstract class BaseRequestCacheLayer<T> extends BaseRequestListenerLayer<
         {
             try
             {
-                new StringBuilder(key);
+                StringBuilder keyBuilder = new StringBuilder(key);
 
                 Map<String, String> params = getParams();
 
@@ -133,13 +133,16 @@ public abstract class BaseRequestCacheLayer<T> extends BaseRequestListenerLayer<
                 {
                     for (Map.Entry<String, String> it : params.entrySet())
                     {
-                        new StringBuilder()
+                        keyBuilder
                                 .append("-")
                                 .append(it.getKey())
                                 .append("-")
                                 .append(it.getValue());
                     }
                 }
+                // The body params join the key, so POSTs to one URL with other params are cached
+                // apart.
+                key = keyBuilder.toString();
             }
             catch (AuthFailureError authFailureError)
             {
@@ -187,8 +190,8 @@ public abstract class BaseRequestCacheLayer<T> extends BaseRequestListenerLayer<
 
     public static class Builder<T> extends BaseRequestListenerLayer.Builder<T> {
 
-        protected long cacheHitButNeedsRefresh;
-        protected long cacheExpire;
+        protected long cacheHitButNeedsRefresh = CACHE_HIT_BUT_NEEDS_REFRESH;
+        protected long cacheExpire = CACHE_EXPIRE;
         protected boolean allowAfterIntermediateResponse;
         protected boolean shouldCache;
 

@@ -20,8 +20,8 @@ public abstract class BaseRequestRetryPolicyLayer<T> extends BaseRequest<T>
     {
         super(builder);
 
-        // These assignments replace the DefaultRetryPolicy defaults above. An unset builder field
-        // gives 0.
+        // These assignments replace the fields above with the builder's values. A builder field
+        // that was never set keeps the DefaultRetryPolicy default.
         this.timeout = builder.timeout;
         this.maxRetires = builder.maxRetires;
         this.backoffMult = builder.backoffMult;
@@ -43,9 +43,9 @@ public abstract class BaseRequestRetryPolicyLayer<T> extends BaseRequest<T>
 
     public static class Builder extends BaseRequest.Builder
     {
-        protected int timeout;
-        protected int maxRetires;
-        protected float backoffMult;
+        protected int timeout = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
+        protected int maxRetires = DefaultRetryPolicy.DEFAULT_MAX_RETRIES;
+        protected float backoffMult = DefaultRetryPolicy.DEFAULT_BACKOFF_MULT;
         public Builder(int method, @NonNull String url) {
             super(method, url);
         }

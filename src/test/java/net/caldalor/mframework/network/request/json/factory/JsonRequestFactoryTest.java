@@ -70,6 +70,9 @@ public class JsonRequestFactoryTest {
         assertTrue(entry.softTtl >= now + 60_000 && entry.softTtl <= later + 60_000);
         assertTrue(entry.ttl >= now + 120_000 && entry.ttl <= later + 120_000);
         assertNull(factory.build("PostCompetitionEvent", null, null).prepareCacheEntry(response));
+        // POSTs to one URL with other params are cached apart.
+        assertNotEquals(factory.build("PostCompetitionEvent", params("event", "open"), null).getCacheKey(),
+                factory.build("PostCompetitionEvent", params("event", "close"), null).getCacheKey());
     }
 
     @Test
