@@ -61,7 +61,8 @@ public class PrineRelAdserverBannerAdapter extends PrineRelBannerInterface {
 
     @Override
     public void destroyBanner() {
-        ((AASBanner) mAd).destroy();
+        if (mAd instanceof AASBanner)
+            ((AASBanner) mAd).destroy();
     }
 
     @Override

@@ -186,9 +186,11 @@ public class PrineRelHuaweiBannerAdapter extends PrineRelBannerInterface {
             } else
                 PrineRelLog.v("ad.getMediaContent() is null");
         }
-        // This is bound after every asset view is registered on adView.
+        // This is bound after every asset view is registered on adView, which holds the layout so
+        // that the ad's views lie inside the ad container.
         adView.setNativeAd(nativeAd);
-        return view;
+        adView.addView(view);
+        return adView;
     }
 
     @Override

@@ -139,5 +139,7 @@ public class PrineRelHuaweiFullScreenAdapter extends PrineRelFullScreenInterface
                     onAdNetworkImpression();
                 }
             });
+        else
+            onAmrFailToShow(mBannerResponseItem, "failToShow");
     }
 }

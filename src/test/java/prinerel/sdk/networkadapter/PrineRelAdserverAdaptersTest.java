@@ -88,6 +88,8 @@ public class PrineRelAdserverAdaptersTest {
         assertFalse(failing.loadBanner(activityRef));
         init.initialize(activity, new String[0]);
         awaitEvents("FAIL ADSERVER: onError: AASSdk: application id or context is missing");
+        // A banner that never loaded has nothing to destroy.
+        failing.destroyBanner();
 
         init = new PrineRelAdserverInitAdapter();
         PrineRelAdNetworkManager.getInstance().setInitAdapter("ADSERVER", init);

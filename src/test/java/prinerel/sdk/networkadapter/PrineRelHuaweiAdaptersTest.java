@@ -19,6 +19,7 @@ import com.huawei.hms.ads.HwAds;
 import com.huawei.hms.ads.RequestOptions;
 import com.huawei.hms.ads.banner.BannerView;
 import com.huawei.hms.ads.nativead.MediaView;
+import com.huawei.hms.ads.nativead.NativeView;
 import net.caldalor.maksapp.R;
 
 import net.caldalor.maksapp.application.AppStartTest;
@@ -124,6 +125,8 @@ public class PrineRelHuaweiAdaptersTest {
             assertTrue(adapter.loadNative(activityRef));
             View view = adapter.getNativeAdView(LayoutInflater.from(activity), binder, activityRef, null);
             assertEvents("READY", "IMPRESSION");
+            // The ad's views lie inside its container.
+            assertTrue(view instanceof NativeView);
             assertEquals("Ad", ((TextView) view.findViewById(binder.titleId)).getText().toString());
             assertEquals("Huawei Ads", ((TextView) view.findViewById(binder.textId)).getText().toString());
             assertTrue(view.findViewById(binder.iconImageId) instanceof MediaView);
@@ -177,7 +180,7 @@ public class PrineRelHuaweiAdaptersTest {
         adapter.loadInterstitial();
         adapter.loadVideo();
         adapter.showVideo();
-        assertEvents("FAIL HUAWEI: onAdFailed 5", "FAIL HUAWEI: onAdFailed 5");
+        assertEvents("FAIL HUAWEI: onAdFailed 5", "FAIL HUAWEI: onAdFailed 5", "FAIL_TO_SHOW HUAWEI: failToShow");
     }
 
     @Test

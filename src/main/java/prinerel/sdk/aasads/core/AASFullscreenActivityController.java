@@ -204,15 +204,20 @@ public class AASFullscreenActivityController {
 
     /**
      * onClose also sends ACTION_AD_DISMISS, so observers can receive it both there and here.
-     * Exceptions during teardown are only printed.
+     * Exceptions during teardown are only printed. A screen that had no ad to show, and so sent
+     * fail-to-show, sends no dismiss.
      */
     public void destroy() {
+        // The countdown stops with the screen.
+        mMainHandler.removeCallbacks(CloseButtonCountdownRunnable);
         try {
-            if (aasWebViewController != null) aasWebViewController.destroy();
-            AASFullScreenAdObservable.getInstance()
-                    .notifyObservers(mAdData.getCallBackIdentifier(),
-                            "ACTION_AD_DISMISS",
-                            null);
+            if (aasWebViewController != null) {
+                aasWebViewController.destroy();
+                AASFullScreenAdObservable.getInstance()
+                        .notifyObservers(mAdData.getCallBackIdentifier(),
+                                "ACTION_AD_DISMISS",
+                                null);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

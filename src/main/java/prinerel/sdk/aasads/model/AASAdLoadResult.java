@@ -81,7 +81,7 @@ public class AASAdLoadResult implements Parcelable {
     }
 
     public boolean showEndCard() {
-        return rvEndCardImageURL != null && rvEndCardImageURL.length() > 3 && (getTemplateName().equals("rewarded") || getTemplateName().equals("rewarded_image"));
+        return rvEndCardImageURL != null && rvEndCardImageURL.length() > 3 && ("rewarded".equals(getTemplateName()) || "rewarded_image".equals(getTemplateName()));
     }
 
     public AASAdLoadResult(Parcel parcel, AdLoadResultTag tag) {

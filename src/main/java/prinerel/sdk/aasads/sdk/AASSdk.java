@@ -172,7 +172,7 @@ public class AASSdk {
 
     private static final Object lock = new Object();
     private static AASSdk instance;
-    private AASConfiguration configuration;
+    private volatile AASConfiguration configuration;
 
     /**
      * The instance is created lazily. The second null check inside the lock stops two threads that
@@ -214,14 +214,14 @@ public class AASSdk {
             configuration.updateSettings(settings);
             return;
         }
+        // The configuration is assigned here, before it finishes initializing, so a call that
+        // follows at once only updates its settings. getContext and updateSettings act on it
+        // meanwhile, but isInitialised stays false until it reports ready.
+        configuration = new AASConfiguration(settings);
         AASRemoteLoader.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 //Load asynchronous configuration info
-                configuration = new AASConfiguration(settings);
-                // The configuration is assigned before it finishes initializing. getContext and
-                // updateSettings act on it meanwhile, but isInitialised stays false until it
-                // reports ready.
                 configuration.initialize(new AASSdkListener() {
                     @Override
                     public void onFail() {

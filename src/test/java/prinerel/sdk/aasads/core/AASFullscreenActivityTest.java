@@ -96,5 +96,12 @@ public class AASFullscreenActivityTest {
         assertEquals(View.VISIBLE, close.getVisibility());
         close.performClick();
         assertEquals(Arrays.asList("ready", "show", "complete", "dismiss"), events.names);
+
+        // A screen closed during its countdown stops counting.
+        AASTestSupport.Events closedEarly = new AASTestSupport.Events();
+        screen = AASTestSupport.show(new AASRewarded(activity, "rewarded-zone"), closedEarly, activity);
+        screen.pause().stop().destroy();
+        AASTestSupport.tick(10);
+        assertEquals(Arrays.asList("ready", "show", "dismiss"), closedEarly.names);
     }
 }

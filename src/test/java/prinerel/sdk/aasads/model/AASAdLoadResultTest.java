@@ -59,9 +59,11 @@ public class AASAdLoadResultTest {
         // A page of the ad's own is kept; a native ad needs none; an unknown type is no ad.
         String page = Base64.encodeToString("<p>own page</p>".getBytes(), Base64.NO_WRAP);
         AASAdLoadResult html = new AASAdLoadResult(new JSONObject(
-                "{\"type\":\"interstitial\",\"media\":{\"type\":\"html\",\"html\":\"" + page + "\"}}"), app, "");
+                "{\"type\":\"interstitial\",\"rvEndCardImageURL\":\"https://x/end.png\",\"media\":{\"type\":\"html\",\"html\":\"" + page + "\"}}"), app, "");
         assertEquals("<p>own page</p>", html.getHTMLData());
         assertNull(html.getTemplateName());
+        // Only a rewarded template shows an end card.
+        assertFalse(html.showEndCard());
         assertTrue(html.isAdAvailable());
         assertTrue(new AASAdLoadResult(new JSONObject("{\"type\":\"native\",\"title\":\"Derby\"}"), app, "").isAdAvailable());
         assertFalse(new AASAdLoadResult(new JSONObject(String.format(IMAGE, "popup")), app, "").isAdAvailable());
