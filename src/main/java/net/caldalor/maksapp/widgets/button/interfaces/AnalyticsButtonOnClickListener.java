@@ -2,6 +2,8 @@ package net.caldalor.maksapp.widgets.button.interfaces;
 
 import android.view.View;
 
+import net.caldalor.maksapp.constants.FirebaseAnalyticsTrackerConstants;
+import net.caldalor.maksapp.constants.GoogleAnalyticsTrackerConstants;
 import net.caldalor.maksapp.widgets.view.inerfaces.BaseAnalyticsViewOnClickListener;
 
 /**
@@ -11,11 +13,11 @@ public class AnalyticsButtonOnClickListener extends BaseAnalyticsViewOnClickList
 
     @Override
     public String firebaseAnalyticsEventName(View view) {
-        return "button_touch";
+        return FirebaseAnalyticsTrackerConstants.Event.BUTTON_TOUCH;
     }
 
     @Override
     public String googleAnalyticsEventAction(View view) {
-        return "ButtonTouch";
+        return GoogleAnalyticsTrackerConstants.Event.EVENT_ACTION_BUTTON_TOUCH;
     }
 }

@@ -2,6 +2,8 @@ package net.caldalor.maksapp.widgets.button.interfaces;
 
 import android.view.View;
 
+import net.caldalor.maksapp.constants.FirebaseAnalyticsTrackerConstants;
+import net.caldalor.maksapp.constants.GoogleAnalyticsTrackerConstants;
 import net.caldalor.maksapp.widgets.view.inerfaces.BaseAnalyticsViewOnClickListener;
 
 /**
@@ -11,11 +13,11 @@ public class AnalyticsSwitchOnClickListener extends BaseAnalyticsViewOnClickList
 
     @Override
     public String firebaseAnalyticsEventName(View view) {
-        return "switch_touch";
+        return FirebaseAnalyticsTrackerConstants.Event.SWITCH_TOUCH;
     }
 
     @Override
     public String googleAnalyticsEventAction(View view) {
-        return "Touch";
+        return GoogleAnalyticsTrackerConstants.Event.EVENT_ACTION_TOUCH;
     }
 }

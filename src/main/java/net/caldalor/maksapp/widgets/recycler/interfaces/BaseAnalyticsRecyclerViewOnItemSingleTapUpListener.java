@@ -2,6 +2,8 @@ package net.caldalor.maksapp.widgets.recycler.interfaces;
 
 import android.os.Bundle;
 
+import net.caldalor.maksapp.constants.FirebaseAnalyticsTrackerConstants;
+import net.caldalor.maksapp.constants.GoogleAnalyticsTrackerConstants;
 import net.caldalor.maksapp.helpers.AnalyticsHelper;
 import net.caldalor.maksapp.interfaces.analytics.TrackerRecyclerViewEventDataListener;
 import net.caldalor.maksapp.widgets.recycler.interfaces.base.BaseRecyclerViewOnItemSingleTapUpListener;
@@ -22,7 +24,7 @@ public abstract class BaseAnalyticsRecyclerViewOnItemSingleTapUpListener extends
         String analyticsCategory    = googleAnalyticsEventCategory(viewType, isEnabled, selectedSectionToUseForAnalytics, selectedAdapterPositionToUseForAnalytics, selectedObjectToUseForAnalytics);
         String analyticsEventAction = googleAnalyticsEventAction(viewType, isEnabled, selectedSectionToUseForAnalytics, selectedAdapterPositionToUseForAnalytics, selectedObjectToUseForAnalytics);
         if ((analyticsCategory != null) && (analyticsEventAction != null)) {
-            AnalyticsHelper.getInstance().sendEventOnMultipleGoogleAnalytics(4369, analyticsCategory, analyticsEventAction);
+            AnalyticsHelper.getInstance().sendEventOnMultipleGoogleAnalytics(GoogleAnalyticsTrackerConstants.ALL_TRACKERS, analyticsCategory, analyticsEventAction);
         }
         // Firebase logging needs both a name and a bundle. The default bundle is null, so nothing
         // is logged until a subclass supplies one.
@@ -43,7 +45,7 @@ public abstract class BaseAnalyticsRecyclerViewOnItemSingleTapUpListener extends
 
     @Override
     public String googleAnalyticsEventAction(int viewType, boolean isEnabled, Section selectedSectionToUseForAnalytics, int selectedAdapterPositionToUseForAnalytics, Object selectedObjectToUseForAnalytics) {
-        return "RecyclerViewTouch";
+        return GoogleAnalyticsTrackerConstants.Event.EVENT_ACTION_RECYCLER_VIEW_TOUCH;
     }
 
     /**
@@ -56,6 +58,6 @@ public abstract class BaseAnalyticsRecyclerViewOnItemSingleTapUpListener extends
 
     @Override
     public String firebaseAnalyticsEventName(int viewType, boolean isEnabled, Section selectedSectionToUseForAnalytics, int selectedAdapterPositionToUseForAnalytics, Object selectedObjectToUseForAnalytics) {
-        return "recycler_view_touch";
+        return FirebaseAnalyticsTrackerConstants.Event.RECYCLER_VIEW_TOUCH;
     }
 }

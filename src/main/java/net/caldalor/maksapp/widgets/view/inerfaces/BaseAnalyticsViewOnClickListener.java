@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import net.caldalor.maksapp.constants.GoogleAnalyticsTrackerConstants;
 import net.caldalor.maksapp.helpers.AnalyticsHelper;
 import net.caldalor.maksapp.interfaces.analytics.TrackerEventDataListener;
 import net.caldalor.maksapp.interfaces.analytics.TrackerEventListener;
@@ -74,7 +75,7 @@ public abstract class BaseAnalyticsViewOnClickListener extends BaseViewOnClickLi
                 if (category != null) {
                     String action = googleAnalyticsEventAction(data);
                     if (action != null) {
-                        AnalyticsHelper.getInstance().sendEventOnMultipleGoogleAnalytics(4369, category, action);
+                        AnalyticsHelper.getInstance().sendEventOnMultipleGoogleAnalytics(GoogleAnalyticsTrackerConstants.ALL_TRACKERS, category, action);
                     }
                 }
                 break;
