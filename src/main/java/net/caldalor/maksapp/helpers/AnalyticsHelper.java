@@ -9,8 +9,6 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Map;
-import java.util.Objects;
-import java.util.Set;
 
 import net.caldalor.maksapp.manager.CompetitionManager;
 import net.caldalor.maksapp.manager.GoogleAnalyticsManager;
@@ -88,7 +86,7 @@ public class AnalyticsHelper implements BaseRequestListenerLayer.ResponseListene
         // A type matches only if all of its bits are in the mask. For example, mask 17 selects
         // types 1 and 16 but not 256. A type id of 0 would match every mask, and the mask must not
         // be null.
-        for (Integer typeId : (Set<Integer>) GoogleAnalyticsManager.getInstance().getTrackerIds())
+        for (Integer typeId : GoogleAnalyticsManager.getInstance().getTrackerIds())
             if((trackerType & typeId) == typeId){
                 sendEvent(typeId, category, eventAction);
             }
@@ -107,7 +105,7 @@ public class AnalyticsHelper implements BaseRequestListenerLayer.ResponseListene
     // sends to every tracker type whose bits are all set in the given mask
     public void sendScreenViewToMask(final Integer trackerType, String screenPath) {
 
-        for (Integer typeId : (Set<Integer>) GoogleAnalyticsManager.getInstance().getTrackerIds())
+        for (Integer typeId : GoogleAnalyticsManager.getInstance().getTrackerIds())
             if((trackerType & typeId) == typeId){
                 sendScreenView(typeId, screenPath);
             }
@@ -145,7 +143,6 @@ public class AnalyticsHelper implements BaseRequestListenerLayer.ResponseListene
                     }
                 }
         }else if(stag.equalsIgnoreCase("PostStreakGameAppOpenEvent")) {
-            Objects.toString(response);
             boolean success = DataExtractor.getBoolean("success", response);
             if (success) {
                 StreakGameHelper streakMgr = StreakGameHelper.getInstance();

@@ -61,8 +61,7 @@ public class CountryHelper {
      * setContext must be called before any lookup.
      */
     public final TelephonyManager getTelephonyManager() {
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return tm;
+        return (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     }
 
     public static abstract class InstanceHolder {

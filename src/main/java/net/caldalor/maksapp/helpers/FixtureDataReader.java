@@ -11,8 +11,7 @@ public abstract class FixtureDataReader {
     public static String getSportId(Object item){
         DataMap infoMap = (DataMap)item;
         if(infoMap != null && infoMap.containsKey("SportId")){
-            String sportId = (String) infoMap.get("SportId");
-            return sportId;
+            return (String) infoMap.get("SportId");
         }
         return null;
     }
@@ -44,8 +43,7 @@ public abstract class FixtureDataReader {
             String style = (String) infoMap.get("StageStyle");
             if (style != null) {
                 StyleRegistry reg = StyleRegistry.getInstance();
-                JsonList styleList = (JsonList) reg.getStyle(style);
-                return styleList;
+                return (JsonList) reg.getStyle(style);
             }
         }
         return null;

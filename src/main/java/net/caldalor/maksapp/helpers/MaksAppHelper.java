@@ -12,8 +12,7 @@ public class MaksAppHelper {
     }
 
     private String getCurrentPackageName() {
-        String packageName = getContext().getApplicationContext().getPackageName();
-        return packageName;
+        return getContext().getApplicationContext().getPackageName();
     }
 
     /**

@@ -52,8 +52,7 @@ public class SelectedMatchesManager {
     }
 
     public final DataMap getTournamentData(DataMap itemData){
-        DataMap tournamentData = IntValueExtractor.getMap("tournamentData",itemData);
-        return tournamentData;
+        return IntValueExtractor.getMap("tournamentData",itemData);
     }
 
 

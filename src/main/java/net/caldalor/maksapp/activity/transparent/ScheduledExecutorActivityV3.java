@@ -96,8 +96,7 @@ public class ScheduledExecutorActivityV3 extends JsonRequestActivity implements 
 
     public void cancelAllRunnables(List<ScheduledRunnable> list){
         // Iterating every type cancels every runnable in the list, whatever its type.
-        ScheduledRunnable.ScheduleType[] types = ScheduledRunnable.ScheduleType.values();
-        for (ScheduledRunnable.ScheduleType currentType : types){
+        for (ScheduledRunnable.ScheduleType currentType : ScheduledRunnable.ScheduleType.values()){
             cancelRunnablesForType(list, currentType);
         }
     }

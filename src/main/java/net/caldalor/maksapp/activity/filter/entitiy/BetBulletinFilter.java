@@ -14,15 +14,13 @@ public class BetBulletinFilter {
     public String toString() {
 
         // The range seek bar filter is not included in this output. Each line ends with a newline.
-        String temp =
+        return
                 "League Value: " + leagueFilter.getValue() + " Old Value: " +
                         leagueFilter.getOldValue() + " Status " + leagueFilter.isValueChanged() + "\n" +
                         "Date Value: " + dateFilter.getValue() + " Old Value: " +
                         dateFilter.getOldValue() + " Status " + dateFilter.isValueChanged() + "\n" +
                         "Game Type Value: " + gameTypeFilter.getValue() + " Old Value: " +
                         gameTypeFilter.getOldValue() + " Status " + gameTypeFilter.isValueChanged() + "\n";
-
-        return temp;
     }
 
 }
