@@ -27,8 +27,8 @@ public class PrinerelFactory {
      * adHeight is passed straight to PrineRelView. When loadUponCreation is false, the caller must
      * call load() itself.
      */
-    public static PrineRelView createPrinerelView(@NonNull Activity activity, @NonNull String zoneId, @NonNull int adHeight, @Nullable PrineRelBannerCallBack callback, @Nullable PrineRelViewBinder argument, boolean loadUponCreation) {
-        PrineRelView generalPrineRelView = new PrineRelView(activity, zoneId, adHeight, callback, argument);
+    public static PrineRelView createPrinerelView(@NonNull Activity activity, @NonNull String zoneId, @NonNull int adHeight, @Nullable PrineRelBannerCallBack callback, @Nullable PrineRelViewBinder viewBinder, boolean loadUponCreation) {
+        PrineRelView generalPrineRelView = new PrineRelView(activity, zoneId, adHeight, callback, viewBinder);
 
         // Both conditions are required. A view created with a null callback is never loaded here,
         // even when loadUponCreation is true.

@@ -123,9 +123,9 @@ public class AnalyticsHelper implements BaseRequestListenerLayer.ResponseListene
     @Override
     public void onResponse(Object response, Object tag, Map data, Map cache) {
         // The tag must be a String, and tags are compared ignoring case.
-        String stag = (String) tag;
+        String requestTag = (String) tag;
 
-        if (stag.equalsIgnoreCase("PostCompetitionEvent")) {
+        if (requestTag.equalsIgnoreCase("PostCompetitionEvent")) {
                 boolean success = DataExtractor.getBoolean("success", response);
                 CompetitionManager mgr = CompetitionManager.getInstance();
                 if(mgr != null) {
@@ -142,7 +142,7 @@ public class AnalyticsHelper implements BaseRequestListenerLayer.ResponseListene
                             mgr.showMessage(null, info);
                     }
                 }
-        }else if(stag.equalsIgnoreCase("PostStreakGameAppOpenEvent")) {
+        }else if(requestTag.equalsIgnoreCase("PostStreakGameAppOpenEvent")) {
             boolean success = DataExtractor.getBoolean("success", response);
             if (success) {
                 StreakGameHelper streakMgr = StreakGameHelper.getInstance();

@@ -58,7 +58,7 @@ public class LiveScoresHelper {
             if (selectedTournamentId.equalsIgnoreCase(tournamentId)) {
                 dataObject.remove("tournamentData");
                 ((JSONArray) selectedTournamentJsonObject.get("matches")).add(dataObject);
-                notifyListenersOnSelectedTeamChange(dataObject);
+                notifyListenersOnMatchSelectionStatusChanged(dataObject);
                 return;
             }
         }
@@ -69,7 +69,7 @@ public class LiveScoresHelper {
         matchesOfTournament.add(dataObject);
         tournamentData.put("matches", matchesOfTournament);
         userSelectedMatches.add(tournamentData);
-        notifyListenersOnSelectedTeamChange(dataObject);
+        notifyListenersOnMatchSelectionStatusChanged(dataObject);
 
     }
 
@@ -89,7 +89,7 @@ public class LiveScoresHelper {
         return INSTANCE;
     }
 
-    private void notifyListenersOnSelectedTeamChange(JSONObject dataObject) {
+    private void notifyListenersOnMatchSelectionStatusChanged(JSONObject dataObject) {
         // A listener that was collected without being removed is skipped.
         for (WeakReference<MatchSelectionStatusListener> weakListener : listeners) {
             MatchSelectionStatusListener listener = weakListener.get();
@@ -131,7 +131,7 @@ public class LiveScoresHelper {
                     if (matchId.equalsIgnoreCase(DataExtractor.getString("matchId", dataObject))) {
                         deleted = matches.remove(matchJsonObject);
                         if (deleted) {
-                            notifyListenersOnSelectedTeamChange(dataObject);
+                            notifyListenersOnMatchSelectionStatusChanged(dataObject);
                             // The loop stops right after removing, because continuing a for-each
                             // over a list that was just changed would throw
                             // ConcurrentModificationException.

@@ -127,8 +127,8 @@ public class SelectedMatchesManager {
                     try {
 
                         // A date that fails to parse leaves the match in place.
-                        Date mData = SimpleFixtureRecyclerAdapter.readFormat.parse(matchDate);
-                        if(mData.before(dateLimit)) {
+                        Date parsedMatchDate = SimpleFixtureRecyclerAdapter.readFormat.parse(matchDate);
+                        if(parsedMatchDate.before(dateLimit)) {
                             removeList.add(matchData);
                         }
 

@@ -133,7 +133,7 @@ public class StreakGameHelper {
      *
      * @param listener StreakGameHelperListener
      */
-    public void removeMemberHelperListener(StreakGameHelperListener listener) {
+    public void removeStreakGameListener(StreakGameHelperListener listener) {
 
         // Removes only the first matching entry; cleared references are not pruned here.
         WeakReference<StreakGameHelperListener> weakRefFound = null;

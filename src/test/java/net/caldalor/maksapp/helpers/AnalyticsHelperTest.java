@@ -171,6 +171,6 @@ public class AnalyticsHelperTest {
         assertEquals(0, told.size());
 
         CompetitionManager.getInstance().removeCompetitionNotificationListener(listener);
-        StreakGameHelper.getInstance().removeMemberHelperListener(listener);
+        StreakGameHelper.getInstance().removeStreakGameListener(listener);
     }
 }

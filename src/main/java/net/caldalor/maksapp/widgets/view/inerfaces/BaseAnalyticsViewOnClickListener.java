@@ -57,19 +57,19 @@ public abstract class BaseAnalyticsViewOnClickListener extends BaseViewOnClickLi
     public void sendEventOnEnabledTrackers(@Nullable View data) {
         int enabledTrackers = enabledTrackersForEvent();
 
-        for (int trackers : AnalyticsHelper.ALL_TRACKERS) {
+        for (int tracker : AnalyticsHelper.ALL_TRACKERS) {
             // A tracker passes only when all of its bits are set in the mask. With 17, the flags 1
             // and 16 both pass.
-            if ((enabledTrackers & trackers) == trackers) {
-                sendScreenViewDataOnTracker(trackers, data);
+            if ((enabledTrackers & tracker) == tracker) {
+                sendEventOnTracker(tracker, data);
             }
         }
     }
 
-    public void sendScreenViewDataOnTracker(int trackers, View data) {
+    public void sendEventOnTracker(int tracker, View data) {
         // Only flags 1 and 16 are handled, so any other enabled flag sends nothing. Each tracker
         // needs both of its values non-null, or it is silently skipped.
-        switch (trackers) {
+        switch (tracker) {
             case 1: {
                 String category = googleAnalyticsEventCategory(data);
                 if (category != null) {
