@@ -35,8 +35,8 @@ public abstract class BaseRequestListenerLayer<T> extends BaseRequestHeadersLaye
     }
 
     @Override
-    public void deliverResponse(T T) {
-        this.sendToListener(T);
+    public void deliverResponse(T response) {
+        this.sendToListener(response);
     }
 
     public boolean isShowsProgress() {
