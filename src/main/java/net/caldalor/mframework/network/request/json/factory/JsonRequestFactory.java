@@ -229,7 +229,7 @@ public class JsonRequestFactory {
      * replace the plain ones.
      */
     public MJsonRequest build(String apiName,
-                              TreeMap<String, String> paramsCopy,
+                              TreeMap<String, String> params,
                               Response.ErrorListener errorListener,
                               BaseRequestListenerLayer.ResponseListener<Object> responseListener, boolean showsProgress)
     {
@@ -250,19 +250,19 @@ public class JsonRequestFactory {
 
                 if (defaultParams != null)
                 {
-                    if (paramsCopy == null)
+                    if (params == null)
                     {
-                        paramsCopy = new TreeMap<>();
+                        params = new TreeMap<>();
                     }
 
                     // Default params overwrite caller params that have the same key.
-                    paramsCopy.putAll(defaultParams);
+                    params.putAll(defaultParams);
                 }
             }
 
             // Encryption needs both params and a non-empty encryptedParamList. With NONE the
             // switch does nothing.
-            if (paramsCopy != null && !paramsCopy.isEmpty() && encryptedParamList != null && !encryptedParamList.isEmpty())
+            if (params != null && !params.isEmpty() && encryptedParamList != null && !encryptedParamList.isEmpty())
             {
                 switch (encryptionAlgorithm)
                 {
@@ -278,12 +278,12 @@ public class JsonRequestFactory {
 
                         // put on a key that already exists only replaces the value, so the TreeMap
                         // does not fail during this iteration.
-                        for (AbstractMap.Entry<String, String> it : paramsCopy.entrySet())
+                        for (AbstractMap.Entry<String, String> it : params.entrySet())
                         {
                             if (encryptedParamList.contains(it.getKey()))
                             {
                                 String encStr = AESCipher.encrypt(secretKeySpec, iv, it.getValue());
-                                paramsCopy.put(it.getKey(), encStr);
+                                params.put(it.getKey(), encStr);
                             }
                         }
 
@@ -293,18 +293,18 @@ public class JsonRequestFactory {
                         // The AES key and IV go to the server RSA-encrypted as "secret" and "iv".
                         // They are added after the loop, so they are not AES-encrypted themselves.
                         // They replace any caller params with the same names.
-                        paramsCopy.put("secret", RSACipher.getInstance().encrypt(secretB64));
-                        paramsCopy.put("iv", RSACipher.getInstance().encrypt(ivB64));
+                        params.put("secret", RSACipher.getInstance().encrypt(secretB64));
+                        params.put("iv", RSACipher.getInstance().encrypt(ivB64));
                         break;
                     }
                     case RSA:
                     {
-                        for (AbstractMap.Entry<String, String> it : paramsCopy.entrySet())
+                        for (AbstractMap.Entry<String, String> it : params.entrySet())
                         {
                             if (encryptedParamList.contains(it.getKey()))
                             {
                                 String encStr = RSACipher.getInstance().encrypt(it.getValue());
-                                paramsCopy.put(it.getKey(), encStr);
+                                params.put(it.getKey(), encStr);
                             }
                         }
                         break;
@@ -314,7 +314,7 @@ public class JsonRequestFactory {
 
             // The URL is built after encryption, so GET-style query strings carry the encrypted
             // values.
-            String url = extractApiUrl(jsonApiData, method, paramsCopy);
+            String url = extractApiUrl(jsonApiData, method, params);
 
             MJsonRequest.Builder builder = new MJsonRequest.Builder(method, url, errorListener);
 
@@ -342,16 +342,16 @@ public class JsonRequestFactory {
                 builder.setBackoffMult(backOffMult);
             }
 
-            if (paramsCopy != null && !paramsCopy.isEmpty())
+            if (params != null && !params.isEmpty())
             {
                 if (method == Request.Method.POST ||
                         method == Request.Method.PUT)
                 {
-                    builder.setPostOrPutParams(paramsCopy);
+                    builder.setPostOrPutParams(params);
                 }
                 else
                 {
-                    builder.setOtherParams(paramsCopy);
+                    builder.setOtherParams(params);
                 }
             }
 
