@@ -57,9 +57,7 @@ public class RecyclerAdZonesHelper extends BaseAdZoneHelper {
      */
     public JSONObject getRepeatingAds(final String context)
     {
-        final JSONObject zoneAtContext = this.getZoneAtContext(context, REPEATING_ZONE_KEY);
-
-        return zoneAtContext;
+        return this.getZoneAtContext(context, REPEATING_ZONE_KEY);
     }
 
     public void setContext(Context context) {

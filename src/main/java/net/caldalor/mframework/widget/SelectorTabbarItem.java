@@ -128,8 +128,7 @@ public class SelectorTabbarItem extends LinearLayout implements SelectorDialogFr
             String titleKey = getSelectorTabbarListener().selectorTabbarItemTitleTextKey(getSelectorTabbar(), this.position);
             if (titleKey != null && selectedData.containsKey(titleKey)) {
                 // The value under the title key must be a String, or this cast throws.
-                String title = (String) selectedData.get(titleKey);
-                return title;
+                return (String) selectedData.get(titleKey);
             }
         }
         return null;
@@ -140,8 +139,7 @@ public class SelectorTabbarItem extends LinearLayout implements SelectorDialogFr
         JSONObject selectedData = getSelectedData();
         if (selectedData != null) {
             String valueKey = getSelectorTabbarListener().selectorTabbarItemValueKey(getSelectorTabbar(), this.position);
-            Object object = selectedData.get(valueKey);
-            return object;
+            return selectedData.get(valueKey);
         }
         return null;
     }

@@ -206,8 +206,7 @@ public class JsonRequestFactory {
 
                 if (root.containsKey("api_list"))
                 {
-                    JSONObject apiObj = (JSONObject) root.get("api_list");
-                    INSTANCE.setAppApisData(apiObj);
+                    INSTANCE.setAppApisData((JSONObject) root.get("api_list"));
                 }
             }
         }
