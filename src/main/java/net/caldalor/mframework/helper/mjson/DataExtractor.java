@@ -95,16 +95,15 @@ public class DataExtractor {
      * Returns null, not an empty list, when nothing matches. Elements must be of exactly
      * elementClass; subclasses and null elements are skipped.
      */
-    @SuppressWarnings("unchecked")
     public static <T> List<T> getList(String key, Class<T> elementClass, Object value) {
         List<T> dataList = null;
-        JSONArray filesArray = getJSONArray(key, value);
-        if (filesArray != null && !filesArray.isEmpty()) {
-            for (Object file : filesArray) {
-                if (file != null && file.getClass().equals(elementClass)) {
+        JSONArray jsonArray = getJSONArray(key, value);
+        if (jsonArray != null && !jsonArray.isEmpty()) {
+            for (Object element : jsonArray) {
+                if (element != null && element.getClass().equals(elementClass)) {
                     if (dataList == null)
                         dataList = new ArrayList<>();
-                    dataList.add((T) elementClass.cast(file));
+                    dataList.add(elementClass.cast(element));
                 }
             }
         }
