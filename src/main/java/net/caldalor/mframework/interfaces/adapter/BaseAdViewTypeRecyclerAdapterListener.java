@@ -22,11 +22,11 @@ public interface BaseAdViewTypeRecyclerAdapterListener <T extends RecyclerView.V
 	 * reference viewType to decide based on position which view to use
 	 * @param parent ViewGroup
 	 * @param viewType int
-	 * @param paginationNextPageKey String
+	 * @param itemViewType String
 	 * @return RecyclerView.ViewHolder object
 	 */
 	public T onCreateAdViewHolder(@NonNull ViewGroup parent,
-											  int viewType, String paginationNextPageKey);
+											  int viewType, String itemViewType);
 
 	/**
 	 * A parameterized method to override

@@ -21,11 +21,11 @@ public interface BaseHeaderViewTypeRecyclerAdapterListener <T extends RecyclerVi
 	 * reference viewType to decide based on position which view to use
 	 * @param parent ViewGroup
 	 * @param viewType int
-	 * @param paginationNextPageKey String
+	 * @param itemViewType String
 	 * @return RecyclerView.ViewHolder object
 	 */
 	public T onCreateHeaderViewHolder(@NonNull ViewGroup parent,
-												int viewType, String paginationNextPageKey);
+												int viewType, String itemViewType);
 	/**
 	 * A parameterized method to override
 	 *
