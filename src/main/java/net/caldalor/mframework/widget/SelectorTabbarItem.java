@@ -74,7 +74,7 @@ public class SelectorTabbarItem extends LinearLayout implements SelectorDialogFr
     private void inflateLayoutAndGetCustomAttributes(Context context) {
         LayoutInflater.from(context).inflate(R.layout.widget_selector_tabbar_item, this);
 
-        this.titleTextView = (TextView) findViewById(R.id.selector_tabbar_item_title_text_view);
+        this.titleTextView = findViewById(R.id.selector_tabbar_item_title_text_view);
         this.titleTextView.setTextSize(0, this.selectorTabbarWeakReference.get().getTitleTextSizePx()); //  Unit 0 = px
         this.titleTextView.setTextColor(this.selectorTabbarWeakReference.get().getTitleTextColor());
         this.iconImageView = findViewById(R.id.selector_tabbar_item_icon_image_view);
