@@ -1,6 +1,7 @@
 package net.caldalor.mframework.widget;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -75,7 +76,7 @@ public class SelectorTabbarItem extends LinearLayout implements SelectorDialogFr
         LayoutInflater.from(context).inflate(R.layout.widget_selector_tabbar_item, this);
 
         this.titleTextView = findViewById(R.id.selector_tabbar_item_title_text_view);
-        this.titleTextView.setTextSize(0, this.selectorTabbarWeakReference.get().getTitleTextSizePx()); //  Unit 0 = px
+        this.titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.selectorTabbarWeakReference.get().getTitleTextSizePx());
         this.titleTextView.setTextColor(this.selectorTabbarWeakReference.get().getTitleTextColor());
         this.iconImageView = findViewById(R.id.selector_tabbar_item_icon_image_view);
         this.iconImageView.setColorFilter(selectorTabbarWeakReference.get().getIconTintColor());
