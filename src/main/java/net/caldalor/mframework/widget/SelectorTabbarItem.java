@@ -225,18 +225,18 @@ public class SelectorTabbarItem extends LinearLayout implements SelectorDialogFr
                 FragmentActivity finalActivity = ((FragmentActivity) getContext());
                 SelectorTabbar selectorTabbar = getSelectorTabbar();
                 SelectorTabbarListener listener = getSelectorTabbarListener();
-                SelectorTabbarVisualListener listenerFD = getSelectorTabbarVisualListener();
+                SelectorTabbarVisualListener visualListener = getSelectorTabbarVisualListener();
                 int position = SelectorTabbarItem.this.position;
                 SelectorDialogFragment.Builder selectorDialogFragmentBuilder = new SelectorDialogFragment.Builder(selectorTabbar.getSelectorDialogFragmentLayout());
                 selectorDialogFragmentBuilder.setData(data)
-                                             .setTitle(listenerFD.selectorTabbarItemSelectorDialogTitleText(selectorTabbar, position))
+                                             .setTitle(visualListener.selectorTabbarItemSelectorDialogTitleText(selectorTabbar, position))
                                              .setSelectorRowTitleKey(listener.selectorTabbarItemTitleTextKey(selectorTabbar, position))
                                              .setRecyclerViewRowLayout(selectorTabbar.getSelectorDialogFragmentRowLayout())
                                              .setListener(SelectorTabbarItem.this)
                                              .setSelectorDialogFragmentRowBgColor(selectorTabbar.getSelectorDialogFragmentRowBgColor())
                                              .setSelectorDialogFragmentRowBgAlternateColor(selectorTabbar.getSelectorDialogFragmentRowBgAlternateColor())
                                              .setSelectorDialogFragmentRowIconTintColor(selectorTabbar.getSelectorDialogFragmentRowIconTintColor())
-                                             .setSelectorDialogFragmentRowIcon(listenerFD.selectorTabbarItemSelectorDialogTitleIcon(selectorTabbar, position));
+                                             .setSelectorDialogFragmentRowIcon(visualListener.selectorTabbarItemSelectorDialogTitleIcon(selectorTabbar, position));
                 DialogManager.showDialog(finalActivity, selectorDialogFragmentBuilder);
             }
         }
