@@ -74,7 +74,6 @@ public class RSACipher {
                 key = keyClass.cast(keyFactory.generatePrivate(spec));
             }
         } catch (Resources.NotFoundException | NoSuchAlgorithmException | InvalidKeySpecException e) {
-            new StringBuilder().append("Key Error ").append(e.getLocalizedMessage());
         }
 
         // Null when the resource is missing or the key spec is rejected.
@@ -149,7 +148,6 @@ public class RSACipher {
                 return new String(plain, CHARSET_NAME);
             }
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException | BadPaddingException | IllegalBlockSizeException | UnsupportedEncodingException e) {
-            new StringBuilder().append("Error ").append(e.getLocalizedMessage());
             e.printStackTrace();
         }
 
