@@ -239,12 +239,12 @@ public class NetworkConstants implements BaseRequestListenerLayer.ResponseListen
      * A network failure falls back to the stored file or the raw recovery resource.
      */
     @Override
-    public void onErrorResponse(VolleyError error, Object originalRequest, Map<String, String> requestParams, Map<String, String> headers) {
+    public void onErrorResponse(VolleyError error, Object tag, Map<String, String> requestParams, Map<String, String> otherParams) {
         recoverNetworkConstant(requestParams);
     }
 
     @Override
-    public void onResponse(Object response, Object originalRequest, Map<String, String> requestParams, Map<String, String> headers) {
+    public void onResponse(Object response, Object tag, Map<String, String> requestParams, Map<String, String> otherParams) {
         updateNetworkConstantOnFile(response, requestParams);
     }
 

@@ -132,18 +132,18 @@ public class MJsonRequest extends BaseRequestCacheLayer<Object> {
                 .setShouldCache(shouldCache())
                 .setListener(new BaseRequestListenerLayer.ResponseListener<JSONObject>() {
 
-                    public void handleSchemaResponse(JSONObject response, Object originalRequest, Map requestParams, Map headers) {
+                    public void handleSchemaResponse(JSONObject response, Object tag, Map requestParams, Map otherParams) {
                         schemaResponse = response;
                         deliverErrorOrResponseWithSchemeValidation();
                     }
 
                     @Override
-                    public void onResponse(JSONObject response, Object originalRequest, Map requestParams, Map headers) {
-                        handleSchemaResponse(response, originalRequest, requestParams, headers);
+                    public void onResponse(JSONObject response, Object tag, Map requestParams, Map otherParams) {
+                        handleSchemaResponse(response, tag, requestParams, otherParams);
                     }
 
                     @Override
-                    public void onErrorResponse(VolleyError error, Object originalRequest, Map requestParams, Map headers) {
+                    public void onErrorResponse(VolleyError error, Object tag, Map requestParams, Map otherParams) {
                     }
                 })
                 .setTimeout(timeout)
