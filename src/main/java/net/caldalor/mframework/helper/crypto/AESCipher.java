@@ -215,8 +215,8 @@ public class AESCipher {
 
             // PKCS5 always adds 1 to 16 bytes of padding: 5 plain bytes give 16 cipher bytes, 16
             // give 32, and empty input gives 16.
-            byte[] base64CipherText = cipher.doFinal(plain);
-            return Base64.encodeToString(base64CipherText,
+            byte[] cipherText = cipher.doFinal(plain);
+            return Base64.encodeToString(cipherText,
                     Base64.DEFAULT);
         } catch (NoSuchAlgorithmException |
                 NoSuchPaddingException |
