@@ -79,8 +79,8 @@ class AASHtmlWebViewClient extends WebViewClient {
                                 mBaseWebViewListener.onVideoDuration(currentPosition, duration);
                             }
                         }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 return true;
