@@ -8,6 +8,8 @@ import android.app.Activity;
 import com.huawei.hms.ads.HwAds;
 import com.huawei.hms.ads.RequestOptions;
 
+import dormedor.com.amr_adapter_huawei_ads.BuildConfig;
+
 public class PrineRelHuaweiInitAdapter extends PrineRelAdNetworkInitInterface {
     private static RequestOptions requestOptions;
 
@@ -17,17 +19,17 @@ public class PrineRelHuaweiInitAdapter extends PrineRelAdNetworkInitInterface {
 
     @Override
     public String getAdapterVersion() {
-        return ".a47";
+        return BuildConfig.VERSION_NAME;
     }
 
     @Override
     public String getAdapterFullVersion() {
-        return "3.4.71.300.a47";
+        return BuildConfig.ADAPTER_FULL_VERSION;
     }
 
     @Override
     public String getMinSdkVersion() {
-        return "2.9.9";
+        return BuildConfig.MIN_SDK_VERSION;
     }
 
     @Override
