@@ -5,6 +5,7 @@ import prinerel.sdk.aasads.model.AASAdLoadResult;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
@@ -109,8 +110,8 @@ public class AASFullscreenActivity extends Activity {
         Log.w("AASLOG", "getResources().getConfiguration().orientation " + orientation);
         String orientationName;
         if (orientation == Configuration.ORIENTATION_PORTRAIT ||
-                orientation == 9 ||
-                orientation == 7 || orientation == 12) {
+                orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT ||
+                orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT || orientation == ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT) {
             orientationName = "portrait";
         } else {
             orientationName = "landscape";
