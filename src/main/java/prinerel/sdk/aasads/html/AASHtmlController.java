@@ -269,8 +269,7 @@ public class AASHtmlController extends AASWebViewController {
     public void onShow() {
         if (mWebView != null) {
             // %b prints "true", so the page receives aas_visible(true).
-            Boolean isOnScreen = Boolean.TRUE;
-            mWebView.loadUrl(String.format("javascript:aas_visible(%b)", isOnScreen));
+            mWebView.loadUrl(String.format("javascript:aas_visible(%b)", true));
         }
         if (mBaseWebViewListener1 != null) {
             mBaseWebViewListener1.onVisibilityChanged(true);
