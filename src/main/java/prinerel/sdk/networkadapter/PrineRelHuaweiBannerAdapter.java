@@ -158,13 +158,13 @@ public class PrineRelHuaweiBannerAdapter extends PrineRelBannerInterface {
             PrineRelLog.v("ad.getCallToAction() is null");
 
         // Set icon
-        View imageText = view.findViewById(binder.iconImageId);
+        View imageIcon = view.findViewById(binder.iconImageId);
         // The icon placeholder is swapped for a MediaView at the same child index with the same
         // layout params. It keeps the placeholder's id so later lookups by iconImageId find the
         // new view.
-        MediaView iconView = new MediaView(imageText.getContext());
-        ((ViewGroup)imageText.getParent()).addView(iconView, ((ViewGroup)imageText.getParent()).indexOfChild(imageText), imageText.getLayoutParams());
-        ((ViewGroup)imageText.getParent()).removeView(imageText);
+        MediaView iconView = new MediaView(imageIcon.getContext());
+        ((ViewGroup)imageIcon.getParent()).addView(iconView, ((ViewGroup)imageIcon.getParent()).indexOfChild(imageIcon), imageIcon.getLayoutParams());
+        ((ViewGroup)imageIcon.getParent()).removeView(imageIcon);
         iconView.setId(binder.iconImageId);
         adView.setMediaView(iconView);
         if (nativeAd.getMediaContent() != null) {
